@@ -1,0 +1,186 @@
+package dev.kit.hud;
+
+import dev.gui.JCDialog;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.GraphicsConfiguration;
+import java.awt.HeadlessException;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+
+import javax.swing.Icon;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+public class HudFrame extends JFrame {
+    protected WindowFocusUtil pane;
+    private static final String message;
+
+    public HudFrame() {
+        initFrame();
+    }
+
+    public HudFrame(GraphicsConfiguration gc) {
+        super(gc);
+        initFrame();
+    }
+
+    public HudFrame(String title) throws HeadlessException {
+        super(title);
+        initFrame();
+    }
+
+    public HudFrame(String title, GraphicsConfiguration gc) {
+        super(title, gc);
+        initFrame();
+    }
+
+    private void initFrame() {
+        setUndecorated(true);
+        this.pane = new FrameController(this, this);
+        WindowFocusUtil.setOpaque(this, false);
+        setRootPane(new HudRootPane(WindowFocusUtil.needsSquareCorners(this) ? 0 : 8));
+    }
+
+    public void closeFrame() {
+        this.pane.close();
+    }
+
+    public void setVisible(boolean visible) {
+        this.pane.requestVisible(visible);
+    }
+
+    @Override // java.awt.Frame, java.awt.Component
+    protected void processWindowEvent(WindowEvent ev) {
+        if (ev.getID() == 201) {
+            if (getDefaultCloseOperation() != 0) {
+                setVisible(false);
+            }
+            super.processWindowEvent(ev);
+            if (!Theme.flowSwitch) {
+                return;
+            }
+        }
+        super.processWindowEvent(ev);
+    }
+
+    public void showMessage(String title, String message2, boolean notice) {
+        JCDialog dialog = new HudDialog(this);
+        ((HudRootPane) dialog.getRootPane()).setContent((JComponent) null);
+        HUDOptionPane panel = new HUDOptionPane(title, message2, 1, 4);
+        panel.setNotice(notice);
+        if (WindowFocusUtil.needsSquareCorners(dialog)) {
+            panel.setArcSize(0);
+            panel.setBackground(HUDOptionPane.squareBackground);
+        }
+        dialog.setResizable(false);
+        HudDialog.showDialog(dialog, panel);
+    }
+
+    public void showNotice(Icon icon, String title, String message2, boolean isError) {
+        NotificationService.getInstance().showNotification(icon, title, message2);
+    }
+
+    public void showInfo(String title, String message2) {
+        JCDialog dialog = new HudDialog(this);
+        ((HudRootPane) dialog.getRootPane()).setContent((JComponent) null);
+        HUDOptionPane panel = new HUDOptionPane(title, message2, 1, 1);
+        if (WindowFocusUtil.needsSquareCorners(dialog)) {
+            panel.setArcSize(0);
+            panel.setBackground(HUDOptionPane.squareBackground);
+        }
+        dialog.setResizable(false);
+        HudDialog.showDialog(dialog, panel);
+    }
+
+    public boolean confirm(String title, String message2) {
+        JCDialog dialog = new HudDialog(this);
+        ((HudRootPane) dialog.getRootPane()).setContent((JComponent) null);
+        HUDOptionPane panel = new HUDOptionPane(title, message2, 24, 3);
+        if (WindowFocusUtil.needsSquareCorners(dialog)) {
+            panel.setArcSize(0);
+            panel.setBackground(HUDOptionPane.squareBackground);
+        }
+        dialog.setResizable(false);
+        HudDialog.showDialog(dialog, panel);
+        return panel.getSelectedOption() == 4;
+    }
+
+    public static void showMessageFor(Component component, String title, String message2, boolean notice) {
+        Window w = SwingUtilities.getWindowAncestor(component);
+        if (w instanceof HudFrame) {
+            ((HudFrame) w).showMessage(title, message2, notice);
+            if (!Theme.flowSwitch) {
+                return;
+            }
+        }
+        throw new IllegalStateException(HudFrame.message);
+    }
+
+    public static void showInfoFor(Component component, String title, String message2) {
+        Window w = SwingUtilities.getWindowAncestor(component);
+        if (w instanceof HudFrame) {
+            ((HudFrame) w).showInfo(title, message2);
+            if (!Theme.flowSwitch) {
+                return;
+            }
+        }
+        throw new IllegalStateException(message);
+    }
+
+    public boolean confirmFor(Component component, String title, String message2) {
+        Window w = SwingUtilities.getWindowAncestor(component);
+        if (w instanceof HudFrame) {
+            return ((HudFrame) w).confirm(title, message2);
+        }
+        throw new IllegalStateException(message);
+    }
+
+    public void centerOnScreen() {
+        Toolkit kit = Toolkit.getDefaultToolkit();
+        Dimension s = kit.getScreenSize();
+        Dimension d = getSize();
+        setLocation((s.width - d.width) / 2, (s.height - d.height) / 2);
+    }
+
+    // Shows or hides the frame without going through the overridden setVisible.
+    static void superSetVisible(HudFrame frame, boolean visible) {
+        frame.callSuperSetVisible(visible);
+    }
+
+    private void callSuperSetVisible(boolean visible) {
+        super.setVisible(visible);
+    }
+
+    static {
+        char[] chars = "".toCharArray();
+        int length = chars.length;
+        int index = 0;
+        do {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 61;
+                    break;
+                case 1:
+                    key = 103;
+                    break;
+                case 2:
+                    key = 75;
+                    break;
+                case 3:
+                    key = 54;
+                    break;
+                default:
+                    key = 19;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+            index++;
+        } while (index < length);
+        message = new String(chars).intern();
+    }
+}
