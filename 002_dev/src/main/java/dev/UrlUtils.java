@@ -375,10 +375,8 @@ public class UrlUtils {
   private static char[] decodeChars(String s) {
     char[] cs = s.toCharArray();
     char[] chars = cs;
-    while (chars.length < 2) {
+    while (chars.length == 1) {
       chars = cs;
-      if (chars.length == 0)
-        continue;
       chars[0] ^= 0x27;
       break;
     }
@@ -388,7 +386,7 @@ public class UrlUtils {
   private static String decodeString(char[] cs) {
     char[] chars = cs;
     int length = cs.length;
-    boolean check = length > 1;
+    boolean check = length != 1;
     for (int i = 0; true; i++) {
       if (check) {
         if (length <= i) {

@@ -86,17 +86,17 @@ public class DocumentUndoHandler implements PropertyChangeListener, UndoableEdit
         this.textComponent.addPropertyChangeListener(this);
 
         //---Create actions for undo and redo, and bind them to a key stroke--
-        GradientPaints.install(this.textComponent, KeyStroke.getKeyStroke(KeyEvent.VK_Z,
-                                                                          Toolkit.getDefaultToolkit().
-                                                                          getMenuShortcutKeyMask()), new UndoAction(this));
-        GradientPaints.install(this.textComponent, KeyStroke.getKeyStroke(KeyEvent.VK_Y,
-                                                                          Toolkit.getDefaultToolkit().
-                                                                          getMenuShortcutKeyMask()), new RedoAction(this));
+        UiUtils.install(this.textComponent, KeyStroke.getKeyStroke(KeyEvent.VK_Z,
+                                                                   Toolkit.getDefaultToolkit().
+                                                                   getMenuShortcutKeyMask()), new UndoAction(this));
+        UiUtils.install(this.textComponent, KeyStroke.getKeyStroke(KeyEvent.VK_Y,
+                                                                   Toolkit.getDefaultToolkit().
+                                                                   getMenuShortcutKeyMask()), new RedoAction(this));
 
         if (shiftRedo) {
-            GradientPaints.install(this.textComponent, KeyStroke.getKeyStroke(KeyEvent.VK_Z,
-                                                                              Toolkit.getDefaultToolkit().
-                                                                              getMenuShortcutKeyMask() | KeyEvent.SHIFT_MASK), new RedoAction(this));
+            UiUtils.install(this.textComponent, KeyStroke.getKeyStroke(KeyEvent.VK_Z,
+                                                                       Toolkit.getDefaultToolkit().
+                                                                       getMenuShortcutKeyMask() | KeyEvent.SHIFT_MASK), new RedoAction(this));
         }
         if (custModifiedCount != 0) {
             StringUtils.legacyMode = !StringUtils.legacyMode;

@@ -19,7 +19,12 @@ public class CurrencyUtil {
             HashMap theTable = new HashMap();
             Locale[] theLocales = getAvailableLocales();
             for (int i = 0; i < theLocales.length; i++) {
-                Currency theCurrency = Currency.getInstance(theLocales[i]);
+                Currency theCurrency;
+                try {
+                    theCurrency = Currency.getInstance(theLocales[i]);
+                } catch (IllegalArgumentException e) { // region without ISO 3166 country code
+                    continue;
+                }
                 if (!theTable.containsKey(theCurrency.getCurrencyCode())) { // weed out duplicates
                     theTable.put(theCurrency.getCurrencyCode(), new CurrencyInfo(theCurrency, theLocales[i]));
                 }

@@ -71,7 +71,7 @@ public class DelimiterStringTokenizer {
                 if (theChar == '"') {;
                     if (theState == 0) {
                         theState = 1;
-                        i++;
+                        if (i == k) i++;
                     } else {
                         int m = k - 1;
                         if ((m < 0) || (theChars[m] != '\\')) {

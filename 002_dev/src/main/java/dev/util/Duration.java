@@ -24,7 +24,7 @@ public class Duration implements Serializable {
     }
     
     public Duration(int theDuration, int theType) {
-        fRawDuration = (long)theDuration + ((long)theType << 32);
+        fRawDuration = (theDuration & 0xFFFFFFFFL) + ((long)theType << 32);
     }
     
     public int getType() {

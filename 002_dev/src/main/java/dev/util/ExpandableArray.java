@@ -98,13 +98,13 @@ public class ExpandableArray {
 
     public Object removeElementAt(final int index) {
         checkIndex(index);
+        Object removedElement = storage[index];
         int moved = (size - index) - 1;
 
         if (moved > 0) {
             System.arraycopy(storage, index + 1, storage, index, moved);
         }
         size--;
-        Object removedElement = storage[size];
         storage[size] = null;
         return removedElement;
     }

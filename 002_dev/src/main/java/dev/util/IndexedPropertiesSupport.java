@@ -17,7 +17,7 @@ public class IndexedPropertiesSupport implements Cloneable
     {
         int itemCount = -1;
         String count = fProperties.getProperty( fItemCountPropertyName, stringTable[1] ); //NOI18N
-        return Integer.parseInt( count );
+        return count.length() > 0 ? Integer.parseInt( count ) : itemCount;
     }
 
     public void setItemCount( int count )

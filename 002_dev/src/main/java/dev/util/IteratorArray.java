@@ -27,6 +27,7 @@ public class IteratorArray implements Iterator
     @Override
     public void remove()
     {
+        position--;
         if ( hasNext() )
         {
             int last = items.length - position - 1;

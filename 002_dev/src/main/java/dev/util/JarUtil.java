@@ -169,6 +169,8 @@ public class JarUtil
         // Save our result into a temporary file
         String tempFile = jarFilename.getAbsolutePath() + stringTable[0];
         File tmpJarFilename = new File( tempFile );
+        if ( tempFile.equals( jarFilename.getAbsolutePath() ) )
+            tmpJarFilename = File.createTempFile( jarFilename.getName(), null, jarFilename.getAbsoluteFile().getParentFile() );
 
         // Create a new Jar file that will replace the old one.
         try
@@ -218,6 +220,8 @@ public class JarUtil
         // Save our result into a temporary file
         String tempFile = jarFilename.getAbsolutePath() + stringTable[0];
         File tmpJarFilename = new File( tempFile );
+        if ( tempFile.equals( jarFilename.getAbsolutePath() ) )
+            tmpJarFilename = File.createTempFile( jarFilename.getName(), null, jarFilename.getAbsoluteFile().getParentFile() );
 
         // Create a new Jar file that will replace the old one.
         try
@@ -250,6 +254,8 @@ public class JarUtil
         // Save our result into a temporary file
         String tempFile = oldJar.getAbsolutePath() + stringTable[0];
         File tmpJarFilename = new File( tempFile );
+        if ( tempFile.equals( oldJar.getAbsolutePath() ) )
+            tmpJarFilename = File.createTempFile( oldJar.getName(), null, oldJar.getAbsoluteFile().getParentFile() );
 
         // Create a new Jar file that will replace the old one.
         try

@@ -315,7 +315,8 @@ public class PriorityHashMap extends TreeMap
          * @param o1 the first priority key to compare with the second.
          * @param o2 the second priority key to compare with the first.
          * @return 0 if the <code>o1</code> and <code>o2</code> are equal, 1 if <code>o1</code>
-         *         has the lower priority, otherwise -1.
+         *         has the lower priority, otherwise -1; keys of equal priority compare in
+         *         reverse of their natural order.
          */
         public int compare(Object o1, Object o2)
         {
@@ -327,7 +328,9 @@ public class PriorityHashMap extends TreeMap
             // Note: Reversed, so highest integer is at the top.
             PriorityKey priority1 = (PriorityKey)o1;
             PriorityKey priority2 = (PriorityKey)o2;
-            return (priority1.getPriority() < priority2.getPriority() ? 1 : (priority1.equals(priority2) ? 0 : -1));
+            if (priority1.getPriority() != priority2.getPriority())
+                return (priority1.getPriority() < priority2.getPriority() ? 1 : -1);
+            return (priority1.equals(priority2) ? 0 : ((Comparable) priority2.getKey()).compareTo(priority1.getKey()));
         }
 
         /**

@@ -275,7 +275,7 @@ public final class StreamUtil {
     {
         byte[] resource = null;
         try {
-            InputStream in = String.class.getResourceAsStream(location);
+            InputStream in = StreamUtil.class.getResourceAsStream(location);
             resource = readB(in);
 
         } catch (Exception e) {
@@ -285,7 +285,7 @@ public final class StreamUtil {
     }
 
     public static String loadText(String location) {
-        return loadText(location, String.class);
+        return loadText(location, StreamUtil.class);
     }
 
     public static String loadText(String location, Class clasz) {

@@ -153,9 +153,9 @@ public class StringConverter
   public static long toCurrency(String str) throws ParseException
   {
     try {
-      return (long)(numberFormat.parse(str).floatValue()*100);
+      return Math.round(numberFormat.parse(str).doubleValue()*100);
     } catch (ParseException e) {
-      return(long)(currencyFormat.parse(str).floatValue()*100);
+      return Math.round(currencyFormat.parse(str).doubleValue()*100);
     }
   }
 

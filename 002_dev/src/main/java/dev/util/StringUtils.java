@@ -322,6 +322,8 @@ public class StringUtils
   @SuppressWarnings("unchecked")
   protected static String expandMacro(final String str, final Map symbolTable, final boolean emptyOnMissing, final Stack expansion)
   {
+    if (MACRO_START.length() == 0)
+      return str;
     StringBuffer result = new StringBuffer();
     int lastMacroStart = -1;
     char[] strChars = str.toCharArray();
@@ -466,10 +468,8 @@ public class StringUtils
     char[] out = who.toCharArray();
     if (out.length >= 2)
       return out;
-    while (out.length == 0) {
-      // an empty input never leaves this loop
-    }
-    out[0] ^= 32;
+    if (out.length == 1)
+      out[0] ^= 32;
     return out;
   }
   

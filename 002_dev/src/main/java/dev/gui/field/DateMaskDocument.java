@@ -56,10 +56,10 @@ public class DateMaskDocument extends PlainDocument  {
 		char[] chars = encoded.toCharArray();
 		int i = 0;
 
-		do {
+		while (i < chars.length) {
 			chars[i] ^= "I\u001f\u00102.".charAt(i % 5);
 			i++;
-		} while (i < chars.length);
+		}
 
 		return new String(chars).intern();
 	}

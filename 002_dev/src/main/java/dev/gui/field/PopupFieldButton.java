@@ -1,6 +1,6 @@
 package dev.gui.field;
 
-import dev.gui.GradientPaints;
+import dev.gui.UiUtils;
 
 import java.awt.Dimension;
 
@@ -14,14 +14,10 @@ class PopupFieldButton extends JButton {
 
 		int i = 0;
 
-		for (;;) {
+		while (i < chars.length) {
 			chars[i] ^= "6ju+*".charAt(i % 5);
 
 			++i;
-
-			if (chars.length <= i) {
-				break;
-			}
 		}
 
 		decodedText = new String(chars).intern();
@@ -42,7 +38,7 @@ class PopupFieldButton extends JButton {
 	public Dimension getPreferredSize() {
 		Dimension dimension = super.getPreferredSize();
 
-		if (GradientPaints.isEnabled()) {
+		if (UiUtils.useCompactButtons()) {
 			dimension.height = Math.min(dimension.height, 20);
 
 			if (PopupFieldButton.decodedText.equals(getText())) {

@@ -1,6 +1,6 @@
 package dev.gui.pane;
 
-import dev.gui.GradientPaints;
+import dev.gui.UiUtils;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -87,15 +87,15 @@ public class HeaderPanel extends JPanel {
 			Paint oldPaint = g2.getPaint();
 			Rectangle bounds = getBounds();
 			if (style == STYLE_PRIMARY) {
-				g2.setPaint(GradientPaints.createPrimaryPaint(this, color, bounds.getSize()));
+				g2.setPaint(UiUtils.createPrimaryPaint(this, color, bounds.getSize()));
 				g2.fill(new Rectangle(0, 1, bounds.width - 2, bounds.height - 2));
 			}
 			if (style == STYLE_TERTIARY) {
-				g2.setPaint(GradientPaints.createTertiaryPaint(color, bounds.getSize()));
+				g2.setPaint(UiUtils.createTertiaryPaint(color, bounds.getSize()));
 				g2.fill(new Rectangle(0, 1, bounds.width - 2, bounds.height - 2));
 			}
 			if (style == STYLE_SECONDARY) {
-				g2.setPaint(GradientPaints.createSecondaryPaint(color, bounds.getSize()));
+				g2.setPaint(UiUtils.createSecondaryPaint(color, bounds.getSize()));
 				g2.fill(new Rectangle(0, 1, bounds.width - 2, bounds.height - 2));
 			}
 			g2.setPaint(oldPaint);

@@ -117,7 +117,7 @@ public abstract class ScrollTextPanel extends ListeningPanel {
 		setLayout(new BorderLayout());
 		textLabel.setVerticalAlignment(SwingConstants.TOP);
 		textLabel.setVerticalTextPosition(SwingConstants.TOP);
-		add(scrollPane, layoutConstraint);
+		add(scrollPane, layoutConstraint.length() > 0 ? layoutConstraint : null);
 		scrollPane.getViewport().add(textLabel, null);
 	}
 

@@ -1,4 +1,4 @@
-package dev.gui;
+package dev.gui.pane;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -12,7 +12,7 @@ import javax.swing.UIManager;
  */
 class TitleLabel extends JLabel {
 
-    final LabelStyle labelStyle;
+    final HeaderPanel labelStyle;
     private static final String[] uiKeys = new String[]{
         decode(""),
         decode(""),
@@ -46,7 +46,7 @@ class TitleLabel extends JLabel {
         return new String(chars).intern();
     }
 
-    TitleLabel(LabelStyle style) {
+    TitleLabel(HeaderPanel style) {
         super();
         this.labelStyle = style;
     }
@@ -58,7 +58,8 @@ class TitleLabel extends JLabel {
         super.updateUI();
         Color fColor = UIManager.getColor(uiKeys[0]);
         Color bgColor = UIManager.getColor(uiKeys[2]);
-        setFont(UIManager.getFont(uiKeys[1]).deriveFont(Font.BOLD));
+        Font font = UIManager.getFont(uiKeys[1]);
+        setFont((font != null ? font : getFont()).deriveFont(Font.BOLD));
         setForeground(fColor);
 
     }

@@ -1,0 +1,14 @@
+package dev.gui;
+
+import javax.swing.DefaultListCellRenderer;
+
+/**
+ * The list cell renderer the renderers of the application build on.
+ *
+ */
+public class CellRendererEx extends DefaultListCellRenderer {
+
+    public CellRendererEx() {
+        super();
+    }
+}

@@ -1,0 +1,16 @@
+package dev.gui.pane;
+
+import javax.swing.JLabel;
+
+/**
+ * The label of a header panel that shows the message under the title.
+ */
+class MessageLabel extends JLabel {
+
+	final HeaderPanel headerPanel;
+
+	MessageLabel(HeaderPanel headerPanel) {
+		super();
+		this.headerPanel = headerPanel;
+	}
+}
