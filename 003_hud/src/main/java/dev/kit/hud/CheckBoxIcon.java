@@ -13,10 +13,10 @@ import javax.swing.ImageIcon;
 class CheckBoxIcon implements Icon {
     static final int iconSize = 16;
     private static final String[] obfuscatedStrings = {decode(""), decode(""), decode("")};
-    static final ImageIcon enabledCheckIcon = new ImageIcon((HUDCheckBox.cachedClass == null
+    static final ImageIcon enabledCheckIcon = obfuscatedStrings[2].length() == 0 ? new ImageIcon() : new ImageIcon((HUDCheckBox.cachedClass == null
             ? (HUDCheckBox.cachedClass = HUDCheckBox.loadClass(obfuscatedStrings[2])) : HUDCheckBox.cachedClass)
             .getResource(obfuscatedStrings[1]));
-    static final ImageIcon disabledCheckIcon = new ImageIcon((HUDCheckBox.cachedClass == null
+    static final ImageIcon disabledCheckIcon = obfuscatedStrings[2].length() == 0 ? new ImageIcon() : new ImageIcon((HUDCheckBox.cachedClass == null
             ? (HUDCheckBox.cachedClass = HUDCheckBox.loadClass(obfuscatedStrings[2])) : HUDCheckBox.cachedClass)
             .getResource(obfuscatedStrings[0]));
 

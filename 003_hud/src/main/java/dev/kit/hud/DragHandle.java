@@ -98,7 +98,7 @@ public class DragHandle extends JLabel {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -119,12 +119,12 @@ public class DragHandle extends JLabel {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         decoded[0] = new String(chars).intern();
         char[] chars2 = "".toCharArray();
         int length2 = chars2.length;
         int index2 = 0;
-        do {
+        while (index2 < length2) {
             int key;
             switch (index2 % 5) {
                 case 0:
@@ -145,10 +145,10 @@ public class DragHandle extends JLabel {
             }
             chars2[index2] = (char) (chars2[index2] ^ key);
             index2++;
-        } while (index2 < length2);
+        }
         decoded[1] = new String(chars2).intern();
         strings = decoded;
-        icon = new ImageIcon((handleClass == null ? (handleClass = loadClass(DragHandle.strings[1])) : handleClass).getResource(DragHandle.strings[0]));
+        icon = DragHandle.strings[1].length() == 0 ? null : new ImageIcon((handleClass == null ? (handleClass = loadClass(DragHandle.strings[1])) : handleClass).getResource(DragHandle.strings[0]));
     }
 
     static Class loadClass(String className) {

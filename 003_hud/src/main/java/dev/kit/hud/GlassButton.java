@@ -76,25 +76,25 @@ public class GlassButton extends JButton {
     switch(style) {
       default:
       case STYLE_PLAIN:
-        colors = GlassColors.grayPalette;
+        colors = HudPainter.grayPalette;
         break;
       case STYLE_PRIMARY:
-        colors = GlassColors.redPalette;
+        colors = HudPainter.redPalette;
         break;
       case STYLE_SECONDARY:
-        colors = GlassColors.greenPalette;
+        colors = HudPainter.greenPalette;
         break;
       case STYLE_SUCCESS:
-        colors = GlassColors.bluePalette;
+        colors = HudPainter.bluePalette;
         break;
       case STYLE_WARNING:
-        colors = GlassColors.tealPalette;
+        colors = HudPainter.tealPalette;
         break;
       case STYLE_DANGER:
-        colors = GlassColors.yellowPalette;
+        colors = HudPainter.yellowPalette;
         break;
       case STYLE_INFO:
-        colors = GlassColors.translucentGrayPalette;
+        colors = HudPainter.translucentGrayPalette;
         break;
     }
 
@@ -116,7 +116,7 @@ public class GlassButton extends JButton {
   public void updateUI() {
     setUI(glassUI);
 
-    setBorder(new GlassBorder());
+    setBorder(new HudMarginBorder());
     setForeground(Color.white);
     setMargin(new Insets(2, 8, 2, 8));
   }

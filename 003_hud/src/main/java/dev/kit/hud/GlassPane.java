@@ -70,7 +70,7 @@ public class GlassPane extends TransparentPane {
 
     g2d.translate(-xOffset, -yOffset);
 
-    if (TransparentPane.flipEnabled) {
+    if (TransparentPane.enabled) {
       Theme.variableEnabled = ! flipVariable;
     }
   }

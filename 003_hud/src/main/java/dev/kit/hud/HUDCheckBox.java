@@ -9,7 +9,7 @@ import javax.swing.Action;
 import javax.swing.Icon;
 
 public class HUDCheckBox extends JCheckBoxEx {
-  protected static final HUDCheckBoxUI	checkBoxUI = new HUDCheckBoxUI();
+  protected static final GlassCheckBoxUI	checkBoxUI = new GlassCheckBoxUI();
   protected FontSupport			fComponentFontSupport = new FontSupport(this);
 
   public HUDCheckBox() {
@@ -50,6 +50,11 @@ public class HUDCheckBox extends JCheckBoxEx {
 
   public boolean isRolloverEnabled() {
     return true;
+  }
+
+  /** True while the mouse is over the check box or it has the focus: its box is then painted as a glass button. */
+  public boolean isHighlighted() {
+    return getModel().isRollover() || hasFocus();
   }
 
   public void updateUI() {

@@ -61,7 +61,7 @@ public class HUDGlassPane extends TransparentPane
 
     public void eventDispatched(AWTEvent event)
     {
-        if(isShowing())
+        if(isShowing() && strings[2].length() != 0)
         {
             Component component = (Component)event.getSource();
             Component parent = SwingUtilities.getAncestorOfClass(

@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 public class HUDWindowTitlePane
     extends JComponent
     implements ActionListener,
-               Decorated
+               ArcTitled
 {
     GridBagLayout gridBagLayout1 = new GridBagLayout();
     
@@ -56,7 +56,7 @@ public class HUDWindowTitlePane
         radius = arcSize;
         setTitle(text);
         setBackground(background);
-        new WindowTracker(this);
+        new WindowDragHandler(this);
         
         try
         {
@@ -155,7 +155,7 @@ public class HUDWindowTitlePane
     {
         setLayout(gridBagLayout1);
 
-        lblTitle.setStyle(1);
+        lblTitle.setFontStyle(1);
         
         btnClose.addActionListener(this);
         btnClose.setPreferredSize(new Dimension(14, 14));

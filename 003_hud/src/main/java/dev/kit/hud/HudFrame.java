@@ -159,7 +159,7 @@ public class HudFrame extends JFrame {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -180,7 +180,7 @@ public class HudFrame extends JFrame {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         message = new String(chars).intern();
     }
 }

@@ -30,7 +30,7 @@ public class HudPainter {
             new Color(96, 196, 96, 200), new Color(0, 32, 0, 200)};
 
     public static final Color[] bluePalette =    {new Color( 4, 4, 94), new Color( 48, 48, 196), new Color(112, 112, 225),
-            new Color(8, 8, 128), new Color(160, 160, 255), new Color(96, 96, 196), new Color(0, 32, 0)};
+            new Color(8, 8, 128), new Color(160, 160, 255), new Color(96, 96, 196), new Color(0, 0, 32)};
 
     public static final Color[] grayPalette =    {new Color( 4, 4, 4, 200), new Color( 64, 64, 64, 200), new Color(112, 112, 112, 200),
             new Color(32, 32, 32, 200), new Color(192, 192, 192, 200), new Color(96, 96, 96, 200), new Color(0, 0, 0, 200)};

@@ -10,8 +10,8 @@ import com.jp.app.mpd.gui.uikit.SettingsPanel;
 import com.jp.app.mpd.gui.uikit.Shortcut;
 
 import dev.UpdateChecker;
-import dev.kit.hud.HudUtils;
 import dev.kit.hud.HudWindow;
+import dev.kit.hud.Theme;
 import dev.util.StringConverter;
 import dev.util.StringUtils;
 
@@ -31,6 +31,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
 import java.io.FileFilter;
+import java.lang.module.ModuleDescriptor.Version;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.text.MessageFormat;
@@ -321,7 +322,11 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		return getPreferences().get(latestVersionKey, getCurrentVersion());
 	}
 	public static boolean isNewerVersion(String latestVersion, String currentVersion) {
-		return latestVersion != null ? latestVersion.compareTo(currentVersion) > 0 : false;
+		try {
+			return latestVersion != null ? Version.parse(latestVersion).compareTo(Version.parse(currentVersion)) > 0 : false;
+		} catch (IllegalArgumentException e) {
+			return latestVersion.compareTo(currentVersion) > 0;
+		}
 	}
 	public boolean offerUpdate(String version) {
 		boolean update = false;
@@ -457,7 +462,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 	public void setShortcut(Shortcut shortcut) {
 		desktopIntegration.setShortcut(shortcut);	
 		if (shortcut != null) {
-			getPreferences().put(shortcutKey, shortcut.getName());
+			getPreferences().put(shortcutKey, shortcut.getKey());
 		} else {
 			getPreferences().put(shortcutKey, MPDApplication.noShortcutValue);			
 		}
@@ -511,11 +516,11 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		MPDApplication app = getApp();
 		Account account = app.getCurrentAccount();
 		String userName = account != null ? account.toString() : "";
-		((HudWindow)app.getMainFrame()).showIconMessage(app.getNormalIcon(), updateMessageFormat.format(new Object[] {title != null ? title : app.getDefaultTitle(), userName}), message, error);
+		((HudWindow)app.getMainFrame()).showNotice(app.getNormalIcon(), updateMessageFormat.format(new Object[] {title != null ? title : app.getDefaultTitle(), userName}), message, error);
 	}
 	public static void showHudMessage(String title, String message) {
 		MPDApplication app = getApp();
-		((HudWindow)app.getMainFrame()).showNotice(title != null ? title : app.getDefaultTitle(), message);
+		((HudWindow)app.getMainFrame()).showInfo(title != null ? title : app.getDefaultTitle(), message);
 	}
 	
 	public ImageIcon getIcon(IconSize size) {
@@ -584,7 +589,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 	 */
 	public static void main(String[] args) {
 		UIManager.put(strings[8], Boolean.FALSE);
-		System.setProperty(strings[10], strings[9]);
+		if (strings[10].length() > 0) System.setProperty(strings[10], strings[9]);
 		TextActions.USE_TEXT_ACTIONS = false;
 		try {
 			LogManager.getLogManager().getLogger("").setLevel(Level.WARNING);
@@ -631,8 +636,10 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 	}
 	public void startLogin(String user, String password) {
 		pendingLoginTask = new LoginTask(this, user, password);
-		getContext().getActionMap(this).get(sessionBoundsKey)
-			.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, ""));
+		javax.swing.Action action = getContext().getActionMap(this).get(sessionBoundsKey);
+		if (action != null) {
+			action.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, ""));
+		}
 	}
 	public void clearAccount() {
 		applyAccountToken(null);			
@@ -743,7 +750,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		try {
 			Preferences prefs = getPreferences().node(window.getName());
 			prefs.put(sessionBoundsName, StringConverter.fromRectangle(window.getBounds()));
-			if (window == getMainFrame()) {
+			if (window == getMainFrame() && !mainFrameVisibleKey.equals(sessionBoundsName)) {
 				prefs.putBoolean(mainFrameVisibleKey, isMainFrameVisible());
 			}
 		} catch (Exception e) {
@@ -934,7 +941,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		return platform;
 	}	
 	public static int getHudMode() {
-		return HudUtils.getMode();
+		return Theme.getMode();
 	}
 	static {
 		ApplicationAction.setInputBlockerFactory(new InputBlockerFactory());
@@ -943,21 +950,20 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 	// First step of restoring an obfuscated string constant.
 	private static char[] toChars(String value) {
 		char[] chars = value.toCharArray();
-		int length;
-		do {
-			length = chars.length;
-			if (length >= 2) {
-				return chars;
-			}
-		} while (length == 0);
-		chars[0] ^= 0x34;
+		int length = chars.length;
+		if (length >= 2) {
+			return chars;
+		}
+		if (length == 1) {
+			chars[0] ^= 0x34;
+		}
 		return chars;
 	}
 	
 	// Second step: xors every character with a repeating five-value key.
 	private static String decode(char[] chars) {
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			int key;
 			switch (index % 5) {
 			case 0:
@@ -978,7 +984,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 			}
 			chars[index] = (char)(chars[index] ^ key);
 			index++;
-		} while (index < chars.length);
+		}
 		return new String(chars).intern();
 	}
 }

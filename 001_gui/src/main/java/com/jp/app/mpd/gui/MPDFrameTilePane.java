@@ -6,7 +6,7 @@ import com.jp.app.mpd.gui.uikit.ResourceLookup;
 import com.jp.app.mpd.gui.uikit.ShadowLabel;
 import com.jp.app.mpd.gui.uikit.UIButton;
 
-import dev.kit.hud.HudUtils;
+import dev.kit.hud.Theme;
 import dev.kit.hud.TransparentPane;
 
 import java.awt.AWTEvent;
@@ -118,10 +118,10 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 			setBackground(ResourceLookup.getColor(strings[1]));
 
 			btnRun.setAction(Application.getInstance().getContext().getActionMap(this).get(strings[0]));
-			btnRun.setIcon(MPDApplication.getApp().getAppIcon(IconSize.SMALL));
+			btnRun.setIcon(MPDApplication.getApp().getIcon(IconSize.SMALL));
 			btnRun.setText(null);
 
-			if (HudUtils.getVersion() >= 6) btnMinimize.setVisible(false);
+			if (Theme.getVersion() >= 6) btnMinimize.setVisible(false);
 
 			enableEvents(AWTEvent.MOUSE_EVENT_MASK);
 
@@ -272,7 +272,7 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 	}
 
 	public void closeWindow() {
-		if (HudUtils.getVersion() >= 6) {
+		if (Theme.getVersion() >= 6) {
 			MPDApplication.setMainFrameVisible(false);
 		} else {
 			Window mainFrame = SwingUtilities.getWindowAncestor(this);
@@ -301,11 +301,11 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 	@Action
 	public void run(ActionEvent e) {
 		if (dev.BitFlags.isSet(e.getModifiers(), ActionEvent.CTRL_MASK)) {
-			((MPDApplication)Application.getInstance()).performAction(ActionId.RUN_ALT, null);
+			((MPDApplication)Application.getInstance()).handleTransfer(ActionId.RUN_ALT, null);
 			return;
 		}
 
-		((MPDApplication)Application.getInstance()).performAction(ActionId.RUN, null);
+		((MPDApplication)Application.getInstance()).handleTransfer(ActionId.RUN, null);
 	}
 
 	@Override

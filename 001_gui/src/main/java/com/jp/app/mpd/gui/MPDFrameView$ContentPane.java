@@ -4,11 +4,11 @@ import com.jp.app.mpd.gui.uikit.ToolBarViewController;
 
 class MPDFrameView$ContentPane extends ToolBarViewController {
 
-	final MPDFrameView mainView;
+	final MainView mainView;
 
 	static final long serialVersionUID = -4624621586841938585L;
 
-	public MPDFrameView$ContentPane(final MPDFrameView mainView) {
+	public MPDFrameView$ContentPane(final MainView mainView) {
 		super();
 
 		this.mainView = mainView;

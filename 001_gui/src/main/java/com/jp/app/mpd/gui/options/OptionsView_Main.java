@@ -8,7 +8,7 @@ import com.jp.app.mpd.gui.uikit.ResourceLookup;
 
 import dev.gui.HyperlinkHandler;
 import dev.gui.JComboBoxEx;
-import dev.kit.hud.HudBorder;
+import dev.kit.hud.BeveledRoundBorder;
 import dev.kit.hud.TransparentPane;
 
 import java.awt.BorderLayout;
@@ -95,13 +95,13 @@ public class OptionsView_Main extends MPDView implements ActionListener
 			MPDApplication app = (MPDApplication)Application.getInstance();
 			if(account == addAccountItem)
 			{
-				fOptionsView.showLogin(true);
+				fOptionsView.setNewAccount(true);
 			}else if(account.getSessionId() == null && account.getPassword() == null){
 				app.setCurrentAccount(account);
-				fOptionsView.showLogin(false);
+				fOptionsView.setNewAccount(false);
 			}else if(account.getSessionId() == null && account.getPassword() != null){
 				app.setCurrentAccount(account);
-				app.login(app.getAccountUser(), app.getAccountPassword());
+				app.startLogin(app.getAccountUser(), app.getAccountPassword());
 			}else{
 				app.setCurrentAccount(account);
 				refreshLabels();
@@ -235,7 +235,7 @@ public class OptionsView_Main extends MPDView implements ActionListener
 	private void initLayout() throws Exception
 	{
 		this.setLayout(borderLayout1);
-		this.setBorder(new CompoundBorder(new EmptyBorder(10,10,10,10), new HudBorder(ResourceLookup.getColor(strings[13]), 4, 1, true)));
+		this.setBorder(new CompoundBorder(new EmptyBorder(10,10,10,10), new BeveledRoundBorder(ResourceLookup.getColor(strings[13]), 4, 1, true)));
 		setArcSize(4);
 		setRounded(true);
 		this.setBackground(ResourceLookup.getColor(strings[10]));
@@ -261,7 +261,7 @@ public class OptionsView_Main extends MPDView implements ActionListener
 		pnlUpdates.addActionListener(this);
 		pnlFillY.setMinimumSize(new Dimension(0,0));
 
-		this.add(pnlOptions, strings[11]);
+		this.add(pnlOptions, strings[11].length() > 0 ? strings[11] : null);
 		{
 			// The options panel
 			pnlOptions.add(pnlAccount, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0,
@@ -322,7 +322,7 @@ public class OptionsView_Main extends MPDView implements ActionListener
 			MPDApplication app = MPDApplication.getApp();
 			if(app.hasAccount())
 			{
-				app.logout();
+				app.clearAccountToken();
 				updateVisibility(app);
 			}else
 			{
@@ -372,7 +372,7 @@ public class OptionsView_Main extends MPDView implements ActionListener
 	private static char[] decodeChars(String convert)
 	{
 		char[] chars = convert.toCharArray();
-		if(chars.length < 2)
+		if(chars.length == 1)
 		{
 			chars[0] ^= 0x3c;
 		}

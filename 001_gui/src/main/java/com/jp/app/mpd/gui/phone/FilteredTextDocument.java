@@ -11,7 +11,7 @@ import javax.swing.text.BadLocationException;
 class FilteredTextDocument extends LimitedDocument {
 	final PhonePopup this$0;
 
-	FilteredTextDocument(PhonePopup this$0, int maxChars, boolean charOnly) throws BadLocationException {
+	FilteredTextDocument(PhonePopup this$0, int maxChars, boolean charOnly) {
 		super(maxChars, charOnly);
 		this.this$0 = this$0;
 	}

@@ -1,6 +1,6 @@
 package com.jp.app.mpd.gui.phone;
 
-import dev.kit.hud.HudUtils;
+import dev.kit.hud.Theme;
 
 import org.jdesktop.application.Application;
 import org.jdesktop.application.ApplicationPlatform.Type;
@@ -18,7 +18,7 @@ public class PhoneAppConfig implements ConfigFactory {
 
 	public boolean isMacOs() {
 		return Application.getInstance().getApplicationPlatform().getType() ==
-				Type.MACOSX && HudUtils.getOsVersion() >= 6;
+				Type.MACOSX && Theme.getOsVersion() >= 6;
 	}
 
 	// strings are stored XOR-encoded

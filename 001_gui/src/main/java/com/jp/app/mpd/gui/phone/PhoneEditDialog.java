@@ -104,7 +104,7 @@ public class PhoneEditDialog extends OkCancelHelpDialog {
         pageInfoLabel.setText(texts[3]);
 
         // Add main panel to dialog panel that is managed by super.
-        getContentPane().add(mainPanel, texts[4]);
+        getContentPane().add(mainPanel, texts[4].length() > 0 ? texts[4] : null);
 
         // Add table to scroll pane.
         tableScroll.getViewport().add(table);
@@ -324,7 +324,7 @@ public class PhoneEditDialog extends OkCancelHelpDialog {
             // Focus on the table.
             table.requestFocus();
             // Tell the user what they must do.
-            MPDApplication.showError(null, texts[1]);
+            MPDApplication.showHud(null, texts[1], true);
             if (!bypass) {
                 return ok;
             }
@@ -336,7 +336,7 @@ public class PhoneEditDialog extends OkCancelHelpDialog {
             // Focus on the table.
             table.requestFocus();
             // Tell the user what they must do.
-            MPDApplication.showError(null, texts[0]);
+            MPDApplication.showHud(null, texts[0], true);
         }
         // Return result.
         return ok;

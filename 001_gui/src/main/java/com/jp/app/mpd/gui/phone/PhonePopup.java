@@ -124,11 +124,11 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 		fListGroupRowHeader.setToolTipText("");
 		fListGroupRowHeader.setGroupColor(ResourceLookup.getColor(labels[6]));
 		lstPhone.setPrototypeCellValue(new FavoritePhone(labels[9], labels[10]));
-		lstPhone.setCellRenderer(new PhoneCellRenderer(this, false));
+		lstPhone.setCellRenderer(new PhoneListCellRenderer(this, false));
 		lstPhone.setModel(new DefaultListModel());
 		lstPhone.getSelectionModel().addListSelectionListener(this);
 		lstPhone.addMouseListener(new PhoneMouseAdapter(this));
-		pnlPhone.add(scrPhone, labels[11]);
+		pnlPhone.add(scrPhone, labels[11].length() > 0 ? labels[11] : null);
 		setPopupComponent(pnlPhone);
 		setFieldComponent(edtPhone);
 		edtPhone.setInputVerifier(new PhoneInputVerifier(this));
@@ -269,7 +269,7 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 		String query = getText();
 		if (query != null) {
 			int lastDelimLoc = query.lastIndexOf(""); //$NON-NLS-1$
-			if (lastDelimLoc != -1) {
+			if (lastDelimLoc != -1 && lastDelimLoc < query.length()) {
 				query = query.substring(lastDelimLoc + 1, query.length());
 			}
 		}
@@ -343,7 +343,7 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 	private void addFavorites(String query, DefaultListModel model) {
 		List list = new ArrayList(fFavorites.getFavorites());
 
-		Collections.sort(list, new FavoriteComparator());
+		Collections.sort(list, PhoneComparator.PHONE_ORDER);
 
 		Iterator it = list.iterator();
 		while (it.hasNext()) {
@@ -365,7 +365,7 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 	 */
 	private void addRecentPhones(Icon recentIcon, String query, DefaultListModel model) {
 		if (fRecentPhoneNumbers != null) {
-			Iterator iter = fRecentPhoneNumbers.getEntries().iterator();
+			Iterator iter = fRecentPhoneNumbers.getItems().iterator();
 			while (iter.hasNext() && model.size() < 6) {
 				PhoneEntry entry = (PhoneEntry) iter.next();
 				boolean accepted = true;
@@ -528,7 +528,7 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 			String replace = phone;
 			if (fOriginalPhone != null) {
 				int lastIndex = fOriginalPhone.lastIndexOf("");
-				if (lastIndex != -1) {
+				if (lastIndex != -1 && lastIndex < fOriginalPhone.length()) {
 					replace = fOriginalPhone.substring(0, lastIndex + 1) + replace;
 				}
 			}
@@ -683,14 +683,13 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 	 */
 	private static char[] toXorChars(String s) {
 		char chars[] = s.toCharArray();
-		int length;
-		do {
-			length = chars.length;
-			if (length >= 2) {
-				return chars;
-			}
-		} while (length == 0);
-		chars[0] = (char) (chars[0] ^ 0x16);
+		int length = chars.length;
+		if (length >= 2) {
+			return chars;
+		}
+		if (length == 1) {
+			chars[0] = (char) (chars[0] ^ 0x16);
+		}
 		return chars;
 	}
 
@@ -703,7 +702,7 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 	 */
 	private static String fromXorChars(char[] chars) {
 		int count = 0;
-		do {
+		while (count < chars.length) {
 			char key;
 			switch (count % 5) {
 			case 0:
@@ -723,7 +722,7 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 			}
 			chars[count] = (char) (chars[count] ^ key);
 			count++;
-		} while (count < chars.length);
+		}
 		return new String(chars).intern();
 	}
 

@@ -77,7 +77,7 @@ class PhoneTableModel extends AbstractTableModel {
 				for(PhoneRecord p2 : this$0.phones)
 					if(p2.type == type) {
 						if(p == p2)
-							return;
+							continue;
 						else {
 							int selRow = this$0.table.getSelectedRow();
 							int selCol = this$0.table.getSelectedColumn();

@@ -7,9 +7,9 @@ import com.jp.app.mpd.gui.MPDApplication;
 import com.jp.app.mpd.gui.MainView;
 import com.jp.app.mpd.gui.Preferences2;
 
-import dev.kit.hud.HudNotifier;
 import dev.kit.hud.HudPresenter;
-import dev.kit.hud.HudUtils;
+import dev.kit.hud.NotificationService;
+import dev.kit.hud.Theme;
 import dev.util.BrowserLauncher;
 import dev.util.StringUtils;
 
@@ -49,8 +49,8 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.jdesktop.application.Application;
-import org.jdesktop.application.ApplicationAction$Kind;
-import org.jdesktop.application.ApplicationPlatform$Type;
+import org.jdesktop.application.ApplicationAction;
+import org.jdesktop.application.ApplicationPlatform;
 import org.jdesktop.application.ResourceMap;
 import org.jdesktop.application.Updatable;
 
@@ -192,7 +192,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	/**
 	 * install4j support, loaded lazily
 	 */
-	protected static DialogHost fInstall4JSupport;
+	protected static LauncherIntegration fInstall4JSupport;
 
 	/**
 	 * Cached value from {@link #isMacOSXLookAndFeel()}
@@ -246,11 +246,13 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 		}
 	}
 
-	public static DialogHost getInstall4JSupport() {
+	public static LauncherIntegration getInstall4JSupport() {
 		if (fInstall4JSupport == null) {
 			try {
-				Class.forName(strings[7]);
-				fInstall4JSupport = DialogHost.getInstance();
+				if (strings[7].length() > 0) {
+					Class.forName(strings[7]);
+				}
+				fInstall4JSupport = LauncherIntegration.getInstance();
 			} catch (Exception e) {
 				// no install4j available
 			}
@@ -273,13 +275,13 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	public void initTrayNotifications() {
 		if (fApplication.isTrayEnabled()) {
 			// OS tray notification
-			HudNotifier.setPresenter(HudFactory.getInstance());
+			NotificationService.setPresenter(HudFactory.getInstance());
 			if (!BasicViewController.alternateFlow) {
 				return;
 			}
 		}
 		// own HUD implementation
-		HudNotifier.setPresenter(HudPresenter.getInstance());
+		NotificationService.setPresenter(HudPresenter.getInstance());
 
 	}
 
@@ -306,7 +308,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	 */
 
 	protected void initTrayIcon() {
-		if ((HudUtils.getJavaVersion() >= 6) && SystemTray.isSupported()) {
+		if ((Theme.getVersion() >= 6) && SystemTray.isSupported()) {
 			try {
 				PopupMenu menu = new PopupMenu();
 
@@ -376,14 +378,14 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 	protected ImageIcon getTrayIcon(boolean active) {
 		String resName = strings[26];
-		if (fApplication.getApplicationPlatform().getType() == ApplicationPlatform$Type.MACOSX) {
+		if (fApplication.getApplicationPlatform().getType() == ApplicationPlatform.Type.MACOSX) {
 			resName = strings[25];
 			if (!BasicViewController.alternateFlow) {
 				return fApplication.getContext().getResourceMap().getImageIcon(resName);
 			}
 		}
 
-		if (fApplication.getApplicationPlatform().getType() == ApplicationPlatform$Type.LINUX) {
+		if (fApplication.getApplicationPlatform().getType() == ApplicationPlatform.Type.LINUX) {
 			resName = strings[24];
 		}
 
@@ -396,7 +398,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	}
 
 	protected void releaseTrayIcon() {
-		if ((HudUtils.getJavaVersion() >= 6) && SystemTray.isSupported()) {
+		if ((Theme.getVersion() >= 6) && SystemTray.isSupported()) {
 			if (fTrayIcon != null) {
 				SystemTray.getSystemTray().remove(fTrayIcon);
 				fTrayIcon = null;
@@ -419,7 +421,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 			result = macIsVisible();
 		} else {
 			result =
-					(HudUtils.getJavaVersion() >= 6) ? fApplication.getMainFrame()
+					(Theme.getVersion() >= 6) ? fApplication.getMainFrame()
 							.isVisible() : (fApplication.getMainFrame().isVisible()
 							&& (fApplication.getMainFrame().getExtendedState() == JFrame.NORMAL));
 		}
@@ -433,7 +435,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	public boolean isShowTrayMessageOnMinimize() {
 		return fShowTrayMessageOnMinimize
 						&& Preferences2.isTrayMessageEnabled()
-						&& (fApplication.getApplicationPlatform().getType() == ApplicationPlatform$Type.WINDOWS);
+						&& (fApplication.getApplicationPlatform().getType() == ApplicationPlatform.Type.WINDOWS);
 	}
 
 	/**
@@ -472,7 +474,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 		JFrame frame = fApplication.getMainFrame();
 
-		if (HudUtils.getJavaVersion() >= 6) {
+		if (Theme.getVersion() >= 6) {
 			frame.setVisible(visible);
 			if (!visible && isShowTrayMessageOnMinimize()) {
 				fShowTrayMessageOnMinimize = false;
@@ -514,16 +516,16 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	 * @param message
 	 */
 	public void displayTrayMessage(String message) {
-		if ((HudUtils.getJavaVersion() >= 6)
-						&& (fApplication.getApplicationPlatform().getType() == ApplicationPlatform$Type.WINDOWS)) {
+		if ((Theme.getVersion() >= 6)
+						&& (fApplication.getApplicationPlatform().getType() == ApplicationPlatform.Type.WINDOWS) && (fTrayIcon != null)) {
 			fTrayIcon.displayMessage(fApplication.getDefaultTitle(), message, TrayIcon.MessageType.INFO);
 		}
 	}
 
 	public void displayUpdateAvailableMessage() {
 		final String hudMessage = strings[17];
-		if ((HudUtils.getJavaVersion() >= 6)
-						&& (fApplication.getApplicationPlatform().getType() == ApplicationPlatform$Type.WINDOWS)) {
+		if ((Theme.getVersion() >= 6)
+						&& (fApplication.getApplicationPlatform().getType() == ApplicationPlatform.Type.WINDOWS)) {
 			String message = strings[17];
 			displayTrayMessage(message);
 			if (!BasicViewController.alternateFlow) {
@@ -644,16 +646,17 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	}
 
 	public boolean isAppleScriptEnabled() {
-		return HudUtils.getJavaVersion() >= 6
-				&& !new HashSet<String>(Arrays.asList(fApplication.getArgs())).contains(strings[15]);
+		return Theme.getVersion() >= 6
+				&& !new HashSet<String>(Arrays.asList(fApplication.getArgs())).contains(strings[15])
+				&& (fAppleScriptEngine != null || new ScriptEngineManager().getEngineByName(strings[3]) != null);
 	}
 
 	public boolean isMacOSX() {
-		return fApplication.getApplicationPlatform().getType().equals(ApplicationPlatform$Type.MACOSX);
+		return fApplication.getApplicationPlatform().getType().equals(ApplicationPlatform.Type.MACOSX);
 	}
 
 	public boolean isWindows() {
-		return fApplication.getApplicationPlatform().getType().equals(ApplicationPlatform$Type.WINDOWS);
+		return fApplication.getApplicationPlatform().getType().equals(ApplicationPlatform.Type.WINDOWS);
 	}
 
 	public void macRelaunch() {
@@ -740,7 +743,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	public void paste() {
 		if (checkTrayActionEnabled()) {
 			fApplication
-							.handlePaste(
+							.handleTransfer(
 											ActionId.TRAY_MENU,
 											null);
 		}
@@ -750,7 +753,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	public void pasteAndSend() {
 		if (checkTrayActionEnabled()) {
 			fApplication
-							.handlePaste(
+							.handleTransfer(
 											ActionId.RUN,
 											null);
 		}
@@ -764,7 +767,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	}
 
 	@org.jdesktop.application.Action(
-					kind = ApplicationAction$Kind.ABOUT)
+					kind = ApplicationAction.Kind.ABOUT)
 	public void about() {
 		if (checkTrayActionEnabled()) {
 			fApplication.about();
@@ -1022,7 +1025,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 		boolean requestFocus = BasicViewController.alternateFlow;
 
 		try {
-			if (HudUtils.getJavaVersion() >= 6) {
+			if (Theme.getVersion() >= 6) {
 				if (Desktop.isDesktopSupported()
 							&& Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
 
@@ -1310,7 +1313,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	 */
 	private static char[] prepare(String s) {
 		char[] chars = s.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x31;
 		}
 		return chars;

@@ -1,6 +1,6 @@
 package com.jp.app.mpd.gui.uikit;
 
-import dev.kit.hud.HudButtonUI;
+import dev.kit.hud.GlassButtonUI;
 
 import java.awt.Dimension;
 import java.awt.FontMetrics;
@@ -11,7 +11,7 @@ import java.awt.geom.Rectangle2D;
 
 import javax.swing.JComponent;
 
-class DialButtonUI extends HudButtonUI {
+class DialButtonUI extends GlassButtonUI {
 	static final int GAP = 2;
 	@Override
 	public Dimension getPreferredSize(JComponent c) {

@@ -12,7 +12,7 @@ class ShadowLabelUI extends BasicLabelUI {
 			int textY) {
 		g.translate(0, -1);
 		g.setColor(((ShadowLabel)l).fShadowColor);
-		g.drawString(s, textX, textY + 1);
+		g.drawString(s, textX, textY + ((ShadowLabel)l).fShadowOffset);
 		g.setColor(l.getForeground());
 		g.drawString(s, textX, textY);
 		g.translate(0, 1);
@@ -22,7 +22,7 @@ class ShadowLabelUI extends BasicLabelUI {
 			int textY) {
 		g.translate(0, -1);
 		g.setColor(((ShadowLabel)l).fShadowColor);
-		g.drawString(s, textX, textY + 1);
+		g.drawString(s, textX, textY + ((ShadowLabel)l).fShadowOffset);
 		g.setColor(ResourceLookup.getColor(disabledColorKey));
 		g.drawString(s, textX, textY);
 		g.translate(0, 1);

@@ -4,7 +4,7 @@ import com.jp.app.mpd.gui.ActionId;
 import com.jp.app.mpd.gui.MPDApplication;
 import com.jp.app.mpd.gui.Preferences2;
 
-import dev.kit.hud.HudUtils;
+import dev.kit.hud.Theme;
 
 import java.awt.Event;
 import java.awt.Toolkit;
@@ -129,7 +129,7 @@ public class ShortcutManager {
 			try {
 				switch (app.getApplicationPlatform().getType()) {
 				case MACOSX:
-					if (HudUtils.getVersion() >= 6) {
+					if (Theme.getVersion() >= 6) {
 						hud = new KeyBindingHandler();
 						if (BasicViewController.singleStep) {
 							hud = new KeyBindingHandler();

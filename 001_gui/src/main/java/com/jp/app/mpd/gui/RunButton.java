@@ -1,0 +1,17 @@
+package com.jp.app.mpd.gui;
+
+import com.jp.app.mpd.gui.uikit.UIButton;
+
+/**
+ * The run button in the middle of the title bar.
+ */
+class RunButton extends UIButton {
+
+	static final long serialVersionUID = 6110931775394713707L;
+
+	protected final MPDFrameTilePane fPane;
+
+	RunButton(MPDFrameTilePane pane) {
+		fPane = pane;
+	}
+}

@@ -1,0 +1,14 @@
+package com.jp.app.mpd.gui.phone;
+
+import javax.swing.JFrame;
+
+/**
+ * Notifications of the phone view, shown over the main frame.
+ */
+public class PhoneNotifier {
+	protected final JFrame fFrame;
+
+	public PhoneNotifier(JFrame frame) {
+		fFrame = frame;
+	}
+}

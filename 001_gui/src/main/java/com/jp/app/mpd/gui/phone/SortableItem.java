@@ -1,0 +1,8 @@
+package com.jp.app.mpd.gui.phone;
+
+/**
+ * An item ordered by its sort key.
+ */
+public interface SortableItem extends Comparable {
+	public String getSortKey();
+}

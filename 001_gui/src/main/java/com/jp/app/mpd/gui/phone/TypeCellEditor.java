@@ -1,0 +1,18 @@
+package com.jp.app.mpd.gui.phone;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JComboBox;
+
+/**
+ * Combo box editor of the Type column of the phone editor; the empty entry
+ * clears the type.
+ */
+class TypeCellEditor extends DefaultCellEditor {
+	final PhoneEditDialog this$0;
+
+	TypeCellEditor(PhoneEditDialog this$0, JComboBox comboBox) {
+		super(comboBox);
+		this.this$0 = this$0;
+		setClickCountToStart(1);
+	}
+}

@@ -1,0 +1,100 @@
+package com.jp.app.mpd.gui.options;
+
+import static com.jp.app.mpd.gui.phone.ViewsFixture.onEdt;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.jp.app.mpd.AppInfo;
+import com.jp.app.mpd.gui.Account;
+import com.jp.app.mpd.gui.MPDApplication;
+import com.jp.app.mpd.gui.MPDView;
+import com.jp.app.mpd.gui.phone.ViewsFixture;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+import stubs.ServiceStandIn;
+
+public class OptionsViewTest {
+
+	@Test
+	public void thePanesOpenAndAChangedSystemOptionIsKept() throws Exception {
+		final MPDApplication app = ViewsFixture.app();
+		final OptionsView view = onEdt(new Callable<OptionsView>() {
+			public OptionsView call() {
+				return new OptionsView("options");
+			}
+		});
+		assertSame(view.pnlMain, current(view, null));
+		assertSame(view.pnlFavorites, current(view, new Runnable() { public void run() { view.showFavorites(); } }));
+		assertSame(view.pnlAbout, current(view, new Runnable() { public void run() { view.showAbout(); } }));
+		assertTrue(view.pnlAbout.lblVersion.getText().endsWith(new AppInfo().getVersion()));
+		assertSame(view.pnlUpdates, current(view, new Runnable() { public void run() { view.showUpdates(); } }));
+		assertSame(view.pnlAccount, current(view, new Runnable() { public void run() { view.setNewAccount(true); } }));
+		assertSame(view.pnlMain, current(view, new Runnable() { public void run() { view.pnlAccount.btnBack.doClick(); } }));
+		assertSame(view.pnlSystemOptions, current(view, new Runnable() { public void run() { view.showSystemOptions(); } }));
+
+		final boolean sound = app.isSoundEnabled();
+		onEdt(new Callable<Void>() {
+			public Void call() {
+				view.pnlSystemOptions.chkSound.doClick();
+				return null;
+			}
+		});
+		assertEquals(!sound, app.isSoundEnabled());
+		boolean shown = onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				OptionsView_SystemOptions again = new OptionsView(("options")).pnlSystemOptions;
+				again.refreshView();
+				return again.chkSound.isSelected();
+			}
+		});
+		assertEquals(!sound, shown);
+	}
+
+	@Test
+	public void theAccountPageAddsTheAccountAndLogsIn() throws Exception {
+		ServiceStandIn service = new ServiceStandIn(0, "zed:pw");
+		service.start();
+		try {
+			System.setProperty("mpd.service", service.getBaseUrl());
+			final MPDApplication app = ViewsFixture.app();
+			final OptionsView view = onEdt(new Callable<OptionsView>() {
+				public OptionsView call() {
+					OptionsView v = new OptionsView("options");
+					v.setNewAccount(true);
+					v.pnlAccount.handle(Boolean.TRUE);
+					v.pnlAccount.edtUser.setText("zed");
+					v.pnlAccount.edtPassword.setText("pw");
+					v.pnlAccount.btnLogin.doClick();
+					return v;
+				}
+			});
+			Account account = app.getCurrentAccount();
+			assertEquals("zed", account.getUser());
+			assertTrue(app.getAccountManager().getAccounts().contains(account));
+			// the login action's name is hidden: run it as its @Action method is named
+			onEdt(new Callable<Void>() {
+				public Void call() {
+					app.getContext().getActionMap(app).get("login").actionPerformed(null);
+					return null;
+				}
+			});
+			for (int i = 0; i < 200 && account.getToken() == null; i++) Thread.sleep(50);
+			assertSame(view.pnlMain, current(view, new Runnable() { public void run() { view.activate(); } }));
+		} finally {
+			service.stop();
+		}
+	}
+
+	static MPDView current(final OptionsView view, final Runnable action) throws Exception {
+		return onEdt(new Callable<MPDView>() {
+			public MPDView call() {
+				if (action != null) action.run();
+				return view.getCurrentView();
+			}
+		});
+	}
+}

@@ -1,0 +1,48 @@
+package com.jp.app.mpd.gui.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.jp.app.mpd.gui.TextDetector;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+public class BasicTextViewTest {
+
+	@Test
+	public void theTextViewTellsTheKindOfItsText() throws Exception {
+		FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
+			public String call() {
+				BasicTextView view = new BasicTextView("text");
+				StringBuilder kinds = new StringBuilder();
+				String[] texts = {"\n  [ ] milk\n[x] eggs at 12 Main Street", "Meet at 12 Main Street, Springfield", "48.8584, 2.2945",
+					"geo:-33.86,151.2", "hello\n[ ] not first", "[ ]", ""};
+				for (String text : texts) {
+					view.setText(text);
+					kinds.append(view.getTextKind()).append(' ');
+				}
+				kinds.append(view.pnlMain.lblKind.getText());
+				return kinds.toString();
+			}
+		});
+		SwingUtilities.invokeLater(task);
+		assertEquals("TODO LOCATION LOCATION LOCATION PLAIN PLAIN PLAIN Text", task.get());
+	}
+
+	@Test
+	public void todoLinesAreCheckBoxesOrTodoMarks() {
+		assertTrue(TextDetector.isTodoLine("- [ ] call Bob"));
+		assertTrue(TextDetector.isTodoLine("* [X] done"));
+		assertTrue(TextDetector.isTodoLine("TODO: pay"));
+		assertTrue(TextDetector.isTodoLine("\u2610 buy"));
+		assertFalse(TextDetector.isTodoLine("[link] text"));
+		assertFalse(TextDetector.isTodoLine("todos are fine"));
+		assertFalse(TextDetector.isTodoLine(null));
+	}
+}

@@ -1,0 +1,16 @@
+package dev.kit.hud;
+
+/**
+ * The hud frame used as an application's main window and as the base of the tray notifications. Its hide fades
+ * out through a {@link WindowVisibilityBridge}.
+ */
+public class HudWindow extends HudFrame {
+    public HudWindow() {
+        this.pane = new WindowVisibilityBridge(this, this);
+    }
+
+    // Shows or hides the window without going through the overridden setVisible.
+    static void superSetVisible(HudWindow window, boolean visible) {
+        HudFrame.superSetVisible(window, visible);
+    }
+}

@@ -1,0 +1,92 @@
+// Stand-in for the Swing application framework: a background task of the application.
+package org.jdesktop.application;
+
+import java.util.concurrent.ExecutionException;
+
+import javax.swing.SwingWorker;
+
+/**
+ * A SwingWorker whose outcome comes back on the Swing thread: succeeded(result),
+ * failed(cause) or cancelled(), then always finished().
+ */
+public abstract class Task<T, V> extends SwingWorker<T, V> {
+	public enum BlockingScope {
+		NONE, ACTION, COMPONENT, WINDOW, APPLICATION
+	}
+
+	private final Application application;
+	private String message;
+	private InputBlocker inputBlocker;
+
+	public Task(Application application) {
+		this.application = application;
+	}
+
+	public final Application getApplication() {
+		return application;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	/** Sets the message a status display shows; fires a "message" property change. */
+	protected void setMessage(String message) {
+		String old = this.message;
+		this.message = message;
+		firePropertyChange("message", old, message);
+	}
+
+	public InputBlocker getInputBlocker() {
+		return inputBlocker;
+	}
+
+	public void setInputBlocker(InputBlocker inputBlocker) {
+		this.inputBlocker = inputBlocker;
+	}
+
+	@Override
+	protected abstract T doInBackground() throws Exception;
+
+	/** Called on the Swing thread with the result of doInBackground. */
+	protected void succeeded(T result) {
+	}
+
+	/** Called on the Swing thread when doInBackground threw. */
+	protected void failed(Throwable cause) {
+		cause.printStackTrace();
+	}
+
+	/** Called on the Swing thread when the task was cancelled. */
+	protected void cancelled() {
+	}
+
+	/** Called on the Swing thread after succeeded, failed or cancelled. */
+	protected void finished() {
+	}
+
+	@Override
+	protected final void done() {
+		try {
+			if (isCancelled()) {
+				cancelled();
+			} else {
+				try {
+					succeeded(get());
+				} catch (ExecutionException e) {
+					failed(e.getCause() != null ? e.getCause() : e);
+				} catch (InterruptedException e) {
+					failed(e);
+				}
+			}
+		} finally {
+			try {
+				finished();
+			} finally {
+				if (inputBlocker != null) {
+					inputBlocker.unblock();
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Swing application framework: something the update thread refreshes.
+package org.jdesktop.application;
+
+public interface Updatable {
+	void update();
+}
