@@ -49,9 +49,9 @@ public class FontSupport {
         float size = (fontSize > 0 ? fontSize : f.getSize2D()) + fontAdjust;
         size = Math.max(1f, size * fontScale);
         Map attributes = new HashMap();
-        attributes.put(TextAttribute.SIZE, new Float(size));
+        attributes.put(TextAttribute.SIZE, Float.valueOf(size));
         if (fontTracking != 0) {
-            attributes.put(TextAttribute.TRACKING, new Float(fontTracking / 100f));
+            attributes.put(TextAttribute.TRACKING, Float.valueOf(fontTracking / 100f));
         }
         if (fontKerning != 0) {
             attributes.put(TextAttribute.KERNING, TextAttribute.KERNING_ON);

@@ -1,11 +1,11 @@
 package dev.gui;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Insets;
-import java.awt.Color;
 
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;

@@ -38,9 +38,10 @@ public class SectionHeader extends JLabel {
     }
 
     /**
-     * @param spacing Pixels kept free above and below the header
+     * @param spacing Pixels kept free under the header, between it and the
+     *                section's fields
      */
     public void setSpacing(int spacing) {
-        setBorder(new EmptyBorder(spacing, 0, spacing, 0));
+        setBorder(new EmptyBorder(0, 0, spacing, 0));
     }
 }

@@ -2,7 +2,10 @@ package dev.gui;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
 import java.awt.Font;
+import java.awt.font.TextAttribute;
+import java.awt.image.BufferedImage;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
@@ -13,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.Action;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -23,7 +27,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.text.PlainDocument;
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreeNode;
 
 import org.junit.Test;
 
@@ -78,11 +81,7 @@ public class GuiJobsTest {
         root.add(a);
         root.add(new DefaultMutableTreeNode("Beta"));
         JTree tree = new JTree(root);
-        NodeTextProvider text = new NodeTextProvider() {
-            public String getText(TreeNode node) {
-                return node.toString();
-            }
-        };
+        NodeTextProvider text = new NodeTextProvider();
         TreeSearcher searcher = new TreeSearcher();
         searcher.search(text, tree, new SearchQuery("BET"));
         assertSame(deep, tree.getSelectionPath().getLastPathComponent());
@@ -112,6 +111,86 @@ public class GuiJobsTest {
         field.setFontFamily("Serif");
         assertEquals("Serif", field.getFont().getFamily());
         assertEquals(size - 3, field.getFont().getSize());
+
+        FontSupport support = new FontSupport(new JLabel());
+        support.setFontScale(2f);
+        support.setFontTracking(4);
+        support.setFontSize(10f);
+        Font f = support.adjustFont(new Font("Dialog", Font.ITALIC, 12));
+        assertEquals(20, f.getSize());
+        assertTrue(f.isItalic());
+        assertEquals(0.04f, ((Float) f.getAttributes().get(TextAttribute.TRACKING)).floatValue(), 0.0001f);
+    }
+
+    static BufferedImage paint(JComponent c) {
+        BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+        c.paint(image.getGraphics());
+        return image;
+    }
+
+    static boolean same(BufferedImage a, BufferedImage b) {
+        for (int x = 0; x < a.getWidth(); x++) {
+            for (int y = 0; y < a.getHeight(); y++) {
+                if (a.getRGB(x, y) != b.getRGB(x, y)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void promptShowsOnlyWhileTheFieldIsEmpty() {
+        JTextFieldEx field = new JTextFieldEx();
+        field.setSize(150, 24);
+        BufferedImage blank = paint(field);
+        field.setPrompt("number", 2);
+        assertFalse(same(blank, paint(field)));
+        field.setText("1");
+        BufferedImage typed = paint(field);
+        field.setPromptText(null);
+        assertTrue(same(typed, paint(field)));
+        assertEquals("1", field.getRawText());
+    }
+
+    @Test
+    public void dividerAndLinkLinesArePainted() {
+        SectionHeader header = new SectionHeader("Section");
+        header.setSize(200, 20);
+        BufferedImage image = paint(header);
+        assertEquals(DividerLabelUI.darkColor.getRGB(), image.getRGB(195, 10));
+        assertEquals(DividerLabelUI.lightColor.getRGB(), image.getRGB(195, 11));
+
+        HyperlinkLabel link = new HyperlinkLabel("link");
+        link.setForeground(Color.RED);
+        link.setSize(link.getPreferredSize());
+        image = paint(link);
+        int y = (link.getHeight() - link.getFontMetrics(link.getFont()).getHeight()) / 2 + link.getFontMetrics(link.getFont()).getAscent() + 2;
+        assertEquals(Color.RED.getRGB(), image.getRGB(1, y));
+        link.setEnabled(false);
+        assertNotEquals(Color.RED.getRGB(), paint(link).getRGB(1, y));
+    }
+
+    @Test
+    public void throbberTurnsWhileAnimated() throws Exception {
+        Throbber throbber = new Throbber();
+        throbber.setForeground(Color.WHITE);
+        throbber.setSize(24, 24);
+        throbber.setSegmentCount(8);
+        throbber.setAntialiased(true);
+        throbber.setDelay(5);
+        BufferedImage before = paint(throbber);
+        throbber.startAnimation();
+        for (int i = 0; i < 100 && throbber.step == 0; i++) {
+            Thread.sleep(10);
+        }
+        throbber.stopAnimation();
+        Thread.sleep(50);
+        int step = throbber.step;
+        assertNotEquals(0, step);
+        Thread.sleep(50);
+        assertEquals(step, throbber.step);
+        assertFalse(same(before, paint(throbber)));
     }
 
     @Test
