@@ -27,6 +27,8 @@ public class OptionsView_SystemOptions extends OptionsView_Page
 	protected JCheckBox chkAnimation = new JCheckBox("Animation"); //$NON-NLS-1$
 	protected JCheckBox chkLaunchAtStartup = new JCheckBox("Launch at start-up"); //$NON-NLS-1$
 	protected JCheckBox chkAutoUpdate = new JCheckBox("Check for updates"); //$NON-NLS-1$
+	protected JCheckBox chkStartupCheck = new JCheckBox("Check at start-up"); //$NON-NLS-1$
+	protected JCheckBox chkStartHidden = new JCheckBox("Start hidden"); //$NON-NLS-1$
 	protected JCheckBox chkDockIcon = new JCheckBox("Dock icon"); //$NON-NLS-1$
 	protected JComboBox cbxShortcut = new JComboBox();
 	protected JComboBox cbxIcon = new JComboBox();
@@ -36,7 +38,7 @@ public class OptionsView_SystemOptions extends OptionsView_Page
 	public OptionsView_SystemOptions(OptionsView view)
 	{
 		super(view, "System"); //$NON-NLS-1$
-		JCheckBox[] boxes = {chkSound, chkTray, chkNotify, chkHistory, chkConfirmExit, chkAnimation, chkLaunchAtStartup, chkAutoUpdate, chkDockIcon};
+		JCheckBox[] boxes = {chkSound, chkTray, chkNotify, chkHistory, chkConfirmExit, chkAnimation, chkLaunchAtStartup, chkAutoUpdate, chkStartupCheck, chkStartHidden, chkDockIcon};
 		for(int i = 0; i < boxes.length; i++)
 		{
 			boxes[i].setOpaque(false);
@@ -73,6 +75,8 @@ public class OptionsView_SystemOptions extends OptionsView_Page
 			chkAnimation.setSelected(app.isAnimationEnabled());
 			chkLaunchAtStartup.setSelected(LauncherIntegration.getInstance().isLaunchAtStartup());
 			chkAutoUpdate.setSelected(app.isAutoUpdateEnabled());
+			chkStartupCheck.setSelected(app.isStartupCheckEnabled());
+			chkStartHidden.setSelected(app.isRestoreDisabled());
 			chkDockIcon.setSelected(app.isDockIconPreferred());
 			chkDockIcon.setVisible(MPDApplication.isMacOS());
 			cbxShortcut.removeAllItems();
@@ -122,6 +126,10 @@ public class OptionsView_SystemOptions extends OptionsView_Page
 			LauncherIntegration.getInstance().setLaunchAtStartup(chkLaunchAtStartup.isSelected());
 		}else if(source == chkAutoUpdate){
 			app.setAutoUpdateEnabled(chkAutoUpdate.isSelected());
+		}else if(source == chkStartupCheck){
+			app.setStartupCheckEnabled(chkStartupCheck.isSelected());
+		}else if(source == chkStartHidden){
+			app.setRestoreDisabled(chkStartHidden.isSelected());
 		}else if(source == chkDockIcon){
 			app.setDockIconPreferred(chkDockIcon.isSelected());
 		}else if(source == cbxShortcut){

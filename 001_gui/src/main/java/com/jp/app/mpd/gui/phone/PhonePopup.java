@@ -444,6 +444,7 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 	 * java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
 	 */
 	public void actionPerformed(ActionEvent e) {
+		super.actionPerformed(e);
 		if (e.getSource() == fShowPopupTimer) {
 			if (!isPopupVisible()) {
 				showPopup();

@@ -100,25 +100,24 @@ public class PhonePopupTest {
 			public QuickDialEditor call() {
 				app.getPhoneDatabase().addItem(new FavoritePhone("Quinn", "+44 20 7946 0000"));
 				QuickDialEditor e = new QuickDialEditor();
-				e.edtPhone.edtPhone.setText("+442079460000");
+				e.edtPhone.setTextSilently("+442079460000");
 				return e;
 			}
 		});
-		assertEquals("Quinn", onEdt(new Callable<String>() {
+		Callable<String> lockedName = new Callable<String>() {
 			public String call() {
 				return editor.edtName.isEditable() ? null : editor.edtName.getText();
 			}
-		}));
-		assertEquals(Boolean.TRUE, onEdt(new Callable<Boolean>() {
-			public Boolean call() {
-				editor.edtPhone.edtPhone.setText("+44 20 7946 0001");
+		};
+		assertEquals("Quinn", onEdt(lockedName));
+		onEdt(new Callable<Void>() {
+			public Void call() {
+				editor.edtPhone.setTextSilently("+44 20 7946 0001");
 				return null;
 			}
-		}) == null && onEdt(new Callable<Boolean>() {
-			public Boolean call() {
-				return editor.edtName.isEditable() && editor.fFavorite == null;
-			}
-		}));
+		});
+		assertNull(onEdt(lockedName));
+		assertNull(editor.getFavorite());
 	}
 
 	@Test
