@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.InvalidDnDOperationException;
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -103,7 +107,15 @@ public class ActionTaskTest {
 			}
 		});
 		int count = service.received("ann").size();
-		transfer(new StringSelection("sent later"), false);
+		// like a drop's transferable, it can be read only while the drop lasts
+		final boolean[] dropping = { true };
+		transfer(new StringSelection("sent later") {
+			public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException, IOException {
+				if (!dropping[0]) throw new InvalidDnDOperationException("No drop current");
+				return super.getTransferData(flavor);
+			}
+		}, false);
+		dropping[0] = false;
 		assertNotNull(app.getPendingRunnable());
 		assertEquals(count, service.received("ann").size());
 		logInAndWait();
