@@ -7,6 +7,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionListener;
 
+import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 
@@ -28,7 +29,6 @@ public class OptionViewTopicPane extends TransparentPane
 		super();
 		setLayout(new GridBagLayout());
 		lblTitle.setFont(lblTitle.getFont().deriveFont(Font.BOLD));
-		btnAction.setVisible(false);
 		add(lblTitle, new GridBagConstraints(0, 0, 3, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 		add(lblDescription, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(5, 0, 0, 0), 0, 0));
 		add(btnAction, new GridBagConstraints(3, 0, 1, 2, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), 0, 0));
@@ -37,6 +37,11 @@ public class OptionViewTopicPane extends TransparentPane
 	public void setTitle(String title)
 	{
 		lblTitle.setText(title);
+	}
+
+	public void setIcon(Icon icon)
+	{
+		lblTitle.setIcon(icon);
 	}
 
 	public void setDescription(String description)

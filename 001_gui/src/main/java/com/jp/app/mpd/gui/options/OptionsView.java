@@ -49,6 +49,7 @@ public class OptionsView extends MPDView
 		pnlAbout = (OptionsView_About)addPage(new OptionsView_About(this));
 		pnlUpdates = (OptionsView_Updates)addPage(new OptionsView_Updates(this));
 		fCurrentView = pnlMain;
+		pnlMain.pnlUpdates.setIcon(decorate(new ImageIcon(new BufferedImage(8, 8, BufferedImage.TYPE_INT_ARGB))));
 	}
 
 	protected MPDView addPage(MPDView page)
@@ -92,13 +93,35 @@ public class OptionsView extends MPDView
 	@Override
 	public void activate()
 	{
-		super.activate();
-		if(fCurrentView == pnlAccount && MPDApplication.getApp().hasAccount())
+		if(isLoginDone())
 		{
 			showMain();
 		}else{
 			fCurrentView.activate();
 		}
+	}
+
+	/**
+	 * Brings the current page up to date, as after a login.
+	 */
+	@Override
+	public void refreshView()
+	{
+		if(isLoginDone())
+		{
+			showMain();
+		}else{
+			fCurrentView.refreshView();
+		}
+	}
+
+	/**
+	 * @return true while the login page of the current account is shown and
+	 *         the account is logged in: the main page takes its place
+	 */
+	protected boolean isLoginDone()
+	{
+		return fCurrentView == pnlAccount && !pnlAccount.fNewAccount && MPDApplication.getApp().hasAccount();
 	}
 
 	@Override
@@ -107,7 +130,12 @@ public class OptionsView extends MPDView
 		super.update();
 		if(Application.getInstance() instanceof MPDApplication)
 		{
-			fHasNewVersion = MPDApplication.getApp().isUpdateAvailable();
+			boolean hasNewVersion = MPDApplication.getApp().isUpdateAvailable();
+			if(hasNewVersion != fHasNewVersion)
+			{
+				fHasNewVersion = hasNewVersion;
+				repaint();
+			}
 		}
 	}
 
@@ -124,6 +152,7 @@ public class OptionsView extends MPDView
 	 */
 	public void setNewAccount(boolean newAccount)
 	{
+		pnlAccount.fNewAccount = newAccount;
 		showPage(pnlAccount);
 		SwingUtilities.invokeLater(new DeferredCall(new PendingCall(pnlAccount, Boolean.valueOf(newAccount))));
 	}

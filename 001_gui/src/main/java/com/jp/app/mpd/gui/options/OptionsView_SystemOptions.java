@@ -1,7 +1,6 @@
 package com.jp.app.mpd.gui.options;
 
 import com.jp.app.mpd.gui.MPDApplication;
-import com.jp.app.mpd.gui.uikit.LauncherIntegration;
 import com.jp.app.mpd.gui.uikit.Shortcut;
 
 import java.awt.GridBagConstraints;
@@ -73,7 +72,7 @@ public class OptionsView_SystemOptions extends OptionsView_Page
 			chkHistory.setSelected(app.isHistoryEnabled());
 			chkConfirmExit.setSelected(app.isConfirmExit());
 			chkAnimation.setSelected(app.isAnimationEnabled());
-			chkLaunchAtStartup.setSelected(LauncherIntegration.getInstance().isLaunchAtStartup());
+			chkLaunchAtStartup.setSelected(app.getDesktopIntegration().isLaunchAtWindowsStartup());
 			chkAutoUpdate.setSelected(app.isAutoUpdateEnabled());
 			chkStartupCheck.setSelected(app.isStartupCheckEnabled());
 			chkStartHidden.setSelected(app.isRestoreDisabled());
@@ -123,7 +122,7 @@ public class OptionsView_SystemOptions extends OptionsView_Page
 		}else if(source == chkAnimation){
 			app.setAnimationEnabled(chkAnimation.isSelected());
 		}else if(source == chkLaunchAtStartup){
-			LauncherIntegration.getInstance().setLaunchAtStartup(chkLaunchAtStartup.isSelected());
+			app.getDesktopIntegration().setLaunchAtWindowsStartup(chkLaunchAtStartup.isSelected());
 		}else if(source == chkAutoUpdate){
 			app.setAutoUpdateEnabled(chkAutoUpdate.isSelected());
 		}else if(source == chkStartupCheck){

@@ -5,7 +5,6 @@ import com.jp.app.mpd.gui.MPDActionView;
 import com.jp.app.mpd.gui.MPDApplication;
 
 import javax.swing.Action;
-import javax.swing.Icon;
 import javax.swing.SwingUtilities;
 
 /**
@@ -73,25 +72,7 @@ public class PhoneView extends MPDActionView {
 		SwingUtilities.invokeLater(new MainPanelUpdater(this, action));
 	}
 
-	public boolean isMessageEnabled(String key) {
-		return MPDApplication.getApp().getPreferences().getBoolean(key, true);
-	}
-
 	public void setMessageEnabled(String key, boolean enabled) {
 		MPDApplication.getApp().getPreferences().putBoolean(key, enabled);
-	}
-
-	/**
-	 * Shows an information message with a link and a "don't show again" box,
-	 * unless the user turned it off.
-	 * 
-	 * @param url
-	 * @param icon
-	 * @param key
-	 */
-	public void showMessage(String url, Icon icon, String key) {
-		if (isMessageEnabled(key)) {
-			SwingUtilities.invokeLater(new ConfirmDialogTask(this, url, icon, key));
-		}
 	}
 }

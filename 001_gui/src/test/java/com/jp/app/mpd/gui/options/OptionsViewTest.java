@@ -65,11 +65,15 @@ public class OptionsViewTest {
 				public OptionsView call() {
 					OptionsView v = new OptionsView("options");
 					v.setNewAccount(true);
-					v.pnlAccount.handle(Boolean.TRUE);
-					v.pnlAccount.edtUser.setText("zed");
-					v.pnlAccount.edtPassword.setText("pw");
-					v.pnlAccount.btnLogin.doClick();
 					return v;
+				}
+			});
+			onEdt(new Callable<Void>() {
+				public Void call() {
+					view.pnlAccount.edtUser.setText("zed");
+					view.pnlAccount.edtPassword.setText("pw");
+					view.pnlAccount.btnLogin.doClick();
+					return null;
 				}
 			});
 			Account account = app.getCurrentAccount();
@@ -83,7 +87,10 @@ public class OptionsViewTest {
 				}
 			});
 			for (int i = 0; i < 200 && account.getToken() == null; i++) Thread.sleep(50);
-			assertSame(view.pnlMain, current(view, new Runnable() { public void run() { view.activate(); } }));
+			// the program refreshes the current view after a login
+			assertSame(view.pnlMain, current(view, new Runnable() { public void run() { view.refreshView(); } }));
+			// logged in, a new account still gets the login page
+			assertSame(view.pnlAccount, current(view, new Runnable() { public void run() { view.setNewAccount(true); view.activate(); } }));
 		} finally {
 			service.stop();
 		}
