@@ -35,7 +35,7 @@ public class StringsTest
         assertEquals(Arrays.asList("a", "b", "c"), Arrays.asList(StringUtils.parseString("a, b ,c", ',')));
         assertEquals(3, StringUtils.indexOf("abcabd".toCharArray(), "abd"));
         assertEquals(-1, StringUtils.indexOf("abcabd".toCharArray(), "abx"));
-        // the macro markers are hidden: text comes back unchanged
+        // the macro markers are empty: text comes back unchanged
         assertEquals("a${b}c", StringUtils.expandMacro("a${b}c", new HashMap()));
     }
 

@@ -143,8 +143,8 @@ public class PopupFieldTest {
 	}
 
 	@Test
-	public void dateMaskDocumentLoadsAndStopsAtItsHiddenPatternLetters() {
-		// the letters that make the date parts are a hidden string: the mask can't be built
+	public void dateMaskDocumentLoadsAndStopsAtItsEmptyPatternLetters() {
+		// the letters that make the date parts are empty: the mask can't be built
 		try {
 			new DateMaskDocument(Locale.US, "MM/dd/yyyy");
 			fail();

@@ -83,7 +83,7 @@ public class PanesTest {
 
 	@Test
 	public void headerPanelShowsTitleAndMessageOverItsGradient() {
-		// the color keys of the header are hidden: they all read the one key ""
+		// the color keys of the header all read the one key ""
 		UIManager.put("", Color.RED);
 		try {
 			HeaderPanel header = new HeaderPanel();

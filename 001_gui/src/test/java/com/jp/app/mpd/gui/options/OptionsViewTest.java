@@ -79,7 +79,7 @@ public class OptionsViewTest {
 			Account account = app.getCurrentAccount();
 			assertEquals("zed", account.getUser());
 			assertTrue(app.getAccountManager().getAccounts().contains(account));
-			// the login action's name is hidden: run it as its @Action method is named
+			// run the login action by the name of its @Action method
 			onEdt(new Callable<Void>() {
 				public Void call() {
 					app.getContext().getActionMap(app).get("login").actionPerformed(null);

@@ -117,7 +117,7 @@ public class DesktopIntegrationTest {
 	public void shortcutChoiceIsAppliedByItsKey() throws Exception {
 		Shortcut[] shortcuts = app.getAvailableShortcuts();
 		assertTrue(shortcuts.length > 0);
-		// the hidden keys are all alike: the key lookup gives the last shortcut of the list
+		// the shortcut keys are all alike: the key lookup gives the last shortcut of the list
 		final Shortcut chosen = shortcuts[shortcuts.length - 1];
 		app.setShortcut(chosen);
 		assertSame(chosen, app.getShortcut());
