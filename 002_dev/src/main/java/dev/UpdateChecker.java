@@ -62,7 +62,7 @@ public class UpdateChecker {
   /**
    * Compares two versions number by number ("1.10" is after "1.9").
    */
-  static int compare(String version1, String version2) {
+  public static int compare(String version1, String version2) {
     String[] parts1 = version1.trim().split("\\D+");
     String[] parts2 = version2.trim().split("\\D+");
     for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {

@@ -7,8 +7,4 @@ import javax.swing.DefaultListCellRenderer;
  *
  */
 public class CellRendererEx extends DefaultListCellRenderer {
-
-    public CellRendererEx() {
-        super();
-    }
 }

@@ -147,10 +147,6 @@ public class FontSupport {
         update();
     }
 
-    public String getFontFamily() {
-        return fontFamily;
-    }
-
     /**
      * @param fontFamily A family used in place of the family of the base font,
      *                   or null to keep it

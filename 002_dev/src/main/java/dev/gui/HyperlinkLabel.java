@@ -11,14 +11,6 @@ import javax.swing.JLabel;
  */
 public class HyperlinkLabel extends JLabel {
 
-    public HyperlinkLabel() {
-        super();
-    }
-
-    public HyperlinkLabel(String text) {
-        super(text);
-    }
-
     public void updateUI() {
         setUI(new HyperlinkLabelUI());
     }

@@ -12,7 +12,6 @@ import javax.swing.JScrollPane;
  */
 public class JScrollPaneEx extends JScrollPane {
 
-    protected boolean backgroundPainted = true;
     protected boolean borderVisible = true;
 
     public JScrollPaneEx() {
@@ -24,7 +23,6 @@ public class JScrollPaneEx extends JScrollPane {
     }
 
     public void setBackgroundPainted(boolean painted) {
-        backgroundPainted = painted;
         setOpaque(painted);
         getViewport().setOpaque(painted);
         repaint();

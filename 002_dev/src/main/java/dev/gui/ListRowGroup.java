@@ -16,7 +16,6 @@ public class ListRowGroup {
     protected final JListGroupRowHeader header;
     protected int firstRow;
     protected int lastRow;
-    protected Object value;
     protected Color background;
     protected Color color;
     protected Icon icon;
@@ -26,7 +25,7 @@ public class ListRowGroup {
      * @param header     The row header that shows the group
      * @param firstRow   The first row of the group
      * @param lastRow    The last row of the group
-     * @param value      An object the group stands for, or null
+     * @param value      An object the group stands for, or null; not kept
      * @param background The color of the band
      * @param icon       The icon at the top of the band, or null
      */
@@ -34,7 +33,6 @@ public class ListRowGroup {
         this.header = header;
         this.firstRow = firstRow;
         this.lastRow = lastRow;
-        this.value = value;
         this.background = background;
         this.icon = icon;
     }

@@ -6,16 +6,10 @@ import javax.swing.JLabel;
 import javax.swing.border.EmptyBorder;
 
 /**
- * The title of a section of a form, followed by a divider line. The style
- * picks the line: 0 an etched line after the text, 1 a plain line after the
- * text, 2 a plain line under the label, 3 an etched line under it and 4 an
- * etched line with a highlight under it.
+ * The title of a section of a form, followed by an etched divider line.
  *
  */
 public class SectionHeader extends JLabel {
-
-    protected int style;
-    protected Color lineColor;
 
     public SectionHeader(String text) {
         super(text);
@@ -25,16 +19,19 @@ public class SectionHeader extends JLabel {
         setUI(new DividerLabelUI());
     }
 
+    /**
+     * @return The style of the line: always 0, an etched line after the text
+     */
     public int getStyle() {
-        return style;
+        return 0;
     }
 
     /**
-     * @return The color of a plain line, or null for the shade of the look and
-     *         feel
+     * @return The color of a plain line: always null, the shade of the look
+     *         and feel
      */
     public Color getLineColor() {
-        return lineColor;
+        return null;
     }
 
     /**

@@ -161,7 +161,8 @@ public class GuiJobsTest {
         assertEquals(DividerLabelUI.darkColor.getRGB(), image.getRGB(195, 10));
         assertEquals(DividerLabelUI.lightColor.getRGB(), image.getRGB(195, 11));
 
-        HyperlinkLabel link = new HyperlinkLabel("link");
+        HyperlinkLabel link = new HyperlinkLabel();
+        link.setText("link");
         link.setForeground(Color.RED);
         link.setSize(link.getPreferredSize());
         image = paint(link);

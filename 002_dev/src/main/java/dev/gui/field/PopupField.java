@@ -26,7 +26,6 @@ public class PopupField extends JComponent implements ActionListener, PopupMenuL
 
 	protected JButton btnPopup;
 	protected JComponent fField;
-	protected JComponent fPopupComponent;
 	protected JPopupMenu popupMenu = new JPopupMenu();
 
 	public PopupField() {
@@ -57,7 +56,6 @@ public class PopupField extends JComponent implements ActionListener, PopupMenuL
 	 */
 	public void setPopupComponent(JComponent popup) {
 		popupMenu.removeAll();
-		fPopupComponent = popup;
 		if (popup != null) {
 			popupMenu.add(popup);
 		}
@@ -71,7 +69,7 @@ public class PopupField extends JComponent implements ActionListener, PopupMenuL
 	 * Shows the popup under the field, as wide as the whole field.
 	 */
 	public void showPopup() {
-		if (isPopupVisible() || fPopupComponent == null) {
+		if (isPopupVisible() || popupMenu.getComponentCount() == 0) {
 			return;
 		}
 		popupMenu.setPreferredSize(null);

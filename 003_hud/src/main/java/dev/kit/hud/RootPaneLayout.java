@@ -24,26 +24,25 @@ class RootPaneLayout implements LayoutManager2 {
                 ? this.rootPane.content.getPreferredSize().height : 0;
     }
 
-    private Dimension size(Dimension title, Dimension menu, Dimension content) {
+    private static Dimension sizeOf(Component c, boolean minimum) {
+        return c == null ? new Dimension() : minimum ? c.getMinimumSize() : c.getPreferredSize();
+    }
+
+    private Dimension size(boolean minimum) {
+        Dimension title = sizeOf(this.rootPane.content, minimum);
+        Dimension menu = sizeOf(HudRootPane.getMenuBarOf(this.rootPane), minimum);
+        Dimension content = sizeOf(HudRootPane.getContentPaneOf(this.rootPane), minimum);
         Insets i = this.rootPane.getInsets();
         return new Dimension(Math.max(title.width, Math.max(menu.width, content.width)) + i.left + i.right,
                 title.height + menu.height + content.height + i.top + i.bottom);
     }
 
     public Dimension preferredLayoutSize(Container parent) {
-        JMenuBar menu = HudRootPane.getMenuBarOf(this.rootPane);
-        Container content = HudRootPane.getContentPaneOf(this.rootPane);
-        return size(this.rootPane.content != null ? this.rootPane.content.getPreferredSize() : new Dimension(),
-                menu != null ? menu.getPreferredSize() : new Dimension(),
-                content != null ? content.getPreferredSize() : new Dimension());
+        return size(false);
     }
 
     public Dimension minimumLayoutSize(Container parent) {
-        JMenuBar menu = HudRootPane.getMenuBarOf(this.rootPane);
-        Container content = HudRootPane.getContentPaneOf(this.rootPane);
-        return size(this.rootPane.content != null ? this.rootPane.content.getMinimumSize() : new Dimension(),
-                menu != null ? menu.getMinimumSize() : new Dimension(),
-                content != null ? content.getMinimumSize() : new Dimension());
+        return size(true);
     }
 
     public Dimension maximumLayoutSize(Container target) {

@@ -33,11 +33,8 @@ public class Theme {
 
     /** Returns the hud mode: 0 for the dark translucent look, 1 for the light opaque one. */
     public static int getMode() {
-        if (GraphicsEnvironment.isHeadless()) {
-            return 1;
-        }
-        GraphicsDevice device = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
-        return device.isWindowTranslucencySupported(GraphicsDevice.WindowTranslucency.PERPIXEL_TRANSLUCENT) ? 0 : 1;
+        return !GraphicsEnvironment.isHeadless() && WindowFocusUtil.isTranslucencySupported(null,
+                GraphicsDevice.WindowTranslucency.PERPIXEL_TRANSLUCENT) ? 0 : 1;
     }
 
     /** Returns the OS version: the minor number of a 10.x version (10.6 gives 6), else the major one. */

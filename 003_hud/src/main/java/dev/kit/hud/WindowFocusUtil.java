@@ -54,8 +54,9 @@ public class WindowFocusUtil {
         this.target.dispatchEvent(new WindowEvent(this.target, WindowEvent.WINDOW_CLOSING));
     }
 
+    /** Tells whether the screen of the window (the default screen for null) supports the translucency. */
     static boolean isTranslucencySupported(Window w, GraphicsDevice.WindowTranslucency kind) {
-        GraphicsConfiguration gc = w.getGraphicsConfiguration();
+        GraphicsConfiguration gc = w != null ? w.getGraphicsConfiguration() : null;
         GraphicsDevice device = gc != null ? gc.getDevice()
                 : GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice();
         return device.isWindowTranslucencySupported(kind);

@@ -14,7 +14,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
-/** Helpers of the hud tests: EDT calls, waiting, robot mouse drags and component lookup. */
+/** Helpers of the hud tests: EDT calls, waiting, robot mouse drags and button lookup. */
 abstract class HudTestSupport {
     static final Robot robot;
 
@@ -76,21 +76,6 @@ abstract class HudTestSupport {
 
     static void click(Component c) throws Exception {
         drag(c, 0, 0);
-    }
-
-    static <T extends Component> T find(Container root, Class<T> type) {
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Finds a showing window of the type; called on the EDT. */

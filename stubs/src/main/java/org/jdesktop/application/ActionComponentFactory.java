@@ -12,11 +12,7 @@ import javax.swing.JSeparator;
  * outermost first.
  */
 public abstract class ActionComponentFactory<T> {
-	protected final ActionComponentSupport<?, T> support;
-
-	@SuppressWarnings("unchecked")
 	protected ActionComponentFactory(@SuppressWarnings("rawtypes") ActionComponentSupport support) {
-		this.support = support;
 	}
 
 	public JComponent createSeparator() {

@@ -81,15 +81,8 @@ public abstract class Application {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			end();
+			Runtime.getRuntime().exit(0);
 		}
-	}
-
-	/**
-	 * Ends the program; the last step of exit().
-	 */
-	protected void end() {
-		Runtime.getRuntime().exit(0);
 	}
 
 	public ApplicationContext getContext() {

@@ -86,12 +86,6 @@ public class MacOSXApplicationPlatform extends ApplicationPlatform {
 	 * The path of the file an open-file or print-file event names, or null.
 	 */
 	public static String getFilename(EventObject event) {
-		if (event instanceof FileEvent) {
-			return ((FileEvent)event).filename;
-		}
-		if (event instanceof OpenFilesEvent && !((OpenFilesEvent)event).getFiles().isEmpty()) {
-			return ((OpenFilesEvent)event).getFiles().get(0).getPath();
-		}
-		return null;
+		return event instanceof FileEvent ? ((FileEvent)event).filename : null;
 	}
 }

@@ -2,7 +2,6 @@
 package org.jdesktop.application;
 
 import java.net.URL;
-import java.text.MessageFormat;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -40,12 +39,10 @@ public class ResourceMap {
 	}
 
 	/**
-	 * The value of the key, formatted with MessageFormat when arguments are given; null for an unknown key.
+	 * The value of the key; null for an unknown key.
 	 */
-	public String getString(String key, Object... args) {
-		if (!containsKey(key)) return null;
-		String value = bundle.getString(key);
-		return args != null && args.length > 0 ? MessageFormat.format(value, args) : value;
+	public String getString(String key) {
+		return containsKey(key) ? bundle.getString(key) : null;
 	}
 
 	/**
@@ -55,9 +52,8 @@ public class ResourceMap {
 		String path = getString(key);
 		if (path == null) return null;
 		path = path.trim();
-		URL url = classLoader != null
-			? classLoader.getResource(path.startsWith("/") ? path.substring(1) : resourcesDir + path)
-			: ClassLoader.getSystemResource(path.startsWith("/") ? path.substring(1) : resourcesDir + path);
+		String name = path.startsWith("/") ? path.substring(1) : resourcesDir + path;
+		URL url = classLoader != null ? classLoader.getResource(name) : ClassLoader.getSystemResource(name);
 		return url != null ? new ImageIcon(url) : null;
 	}
 

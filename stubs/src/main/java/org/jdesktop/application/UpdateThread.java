@@ -12,15 +12,9 @@ import javax.swing.SwingUtilities;
  */
 public class UpdateThread extends Thread {
 	private final List<Updatable> updatables = new CopyOnWriteArrayList<Updatable>();
-	private final long interval;
 
 	public UpdateThread() {
-		this(1000);
-	}
-
-	public UpdateThread(long interval) {
 		super("UpdateThread");
-		this.interval = interval;
 		setDaemon(true);
 	}
 
@@ -49,7 +43,7 @@ public class UpdateThread extends Thread {
 		};
 		try {
 			while (!isInterrupted()) {
-				Thread.sleep(interval);
+				Thread.sleep(1000);
 				SwingUtilities.invokeAndWait(round);
 			}
 		} catch (InterruptedException e) {

@@ -1,9 +1,6 @@
 // Stand-in for the installer's launcher API: the program runs without an installer.
 package com.install4j.api.launcher;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
  * Tells registered listeners when the program is started again while it runs. Without an
  * installer's launcher no such start is reported.
@@ -14,12 +11,10 @@ public class StartupNotification {
 		void startupPerformed(String parameters);
 	}
 
-	private static final List<Listener> listeners = new CopyOnWriteArrayList<Listener>();
-
 	private StartupNotification() {
 	}
 
+	/** Nothing reports a start here, so the listener is never called. */
 	public static void registerStartupListener(Listener listener) {
-		if (listener != null) listeners.add(listener);
 	}
 }

@@ -101,7 +101,4 @@ public class AccountManager {
 	public void addPropertyChangeListener(PropertyChangeListener listener) {
 		fSupport.addPropertyChangeListener(listener);
 	}
-	public void removePropertyChangeListener(PropertyChangeListener listener) {
-		fSupport.removePropertyChangeListener(listener);
-	}
 }

@@ -31,7 +31,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
 import java.io.FileFilter;
-import java.lang.module.ModuleDescriptor.Version;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.text.MessageFormat;
@@ -322,11 +321,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		return getPreferences().get(latestVersionKey, getCurrentVersion());
 	}
 	public static boolean isNewerVersion(String latestVersion, String currentVersion) {
-		try {
-			return latestVersion != null ? Version.parse(latestVersion).compareTo(Version.parse(currentVersion)) > 0 : false;
-		} catch (IllegalArgumentException e) {
-			return latestVersion.compareTo(currentVersion) > 0;
-		}
+		return latestVersion != null ? UpdateChecker.compare(latestVersion, currentVersion) > 0 : false;
 	}
 	public boolean offerUpdate(String version) {
 		boolean update = false;

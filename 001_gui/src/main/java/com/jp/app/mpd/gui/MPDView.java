@@ -11,7 +11,6 @@ import javax.swing.JPanel;
 import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
 
-import org.jdesktop.application.Application;
 import org.jdesktop.application.Updatable;
 
 /**
@@ -69,16 +68,12 @@ public class MPDView extends JPanel implements SettingsPanel, Updatable {
 	@Override
 	public void addNotify() {
 		super.addNotify();
-		if (Application.getInstance() instanceof MPDApplication) {
-			MPDApplication.getApp().addUpdatable2(this);
-		}
+		MPDApplication.getApp().addUpdatable2(this);
 	}
 
 	@Override
 	public void removeNotify() {
-		if (Application.getInstance() instanceof MPDApplication) {
-			MPDApplication.getApp().removeUpdatable2(this);
-		}
+		MPDApplication.getApp().removeUpdatable2(this);
 		super.removeNotify();
 	}
 

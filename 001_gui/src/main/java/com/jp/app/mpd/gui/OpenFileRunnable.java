@@ -5,17 +5,9 @@ import java.awt.datatransfer.Transferable;
 /**
  * Sends a file the platform asked to open, once an account has logged in.
  */
-class OpenFileRunnable implements Runnable {
-
-	protected final MPDApplication fApplication;
-	protected final Transferable fTransferable;
+class OpenFileRunnable extends DropActivation {
 
 	OpenFileRunnable(MPDApplication application, Transferable transferable) {
-		fApplication = application;
-		fTransferable = transferable;
-	}
-
-	public void run() {
-		fApplication.handleTransfer(ActionId.DRAG_DROP, fTransferable);
+		super(application, ActionId.DRAG_DROP, transferable);
 	}
 }

@@ -9,9 +9,6 @@ class RunButton extends UIButton {
 
 	static final long serialVersionUID = 6110931775394713707L;
 
-	protected final MPDFrameTilePane fPane;
-
 	RunButton(MPDFrameTilePane pane) {
-		fPane = pane;
 	}
 }

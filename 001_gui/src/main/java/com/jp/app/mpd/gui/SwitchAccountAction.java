@@ -13,11 +13,9 @@ class SwitchAccountAction extends AbstractAction {
 
 	static final long serialVersionUID = 1969360717460452386L;
 
-	protected final MPDFrameTilePane fPane;
 	protected final int fIndex;
 
 	SwitchAccountAction(MPDFrameTilePane pane, int index) {
-		fPane = pane;
 		fIndex = index;
 	}
 

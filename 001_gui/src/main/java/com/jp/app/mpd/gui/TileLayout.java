@@ -10,9 +10,6 @@ class TileLayout extends GridBagLayout {
 
 	static final long serialVersionUID = 3017316853513640571L;
 
-	protected final MPDFrameTilePane fPane;
-
 	TileLayout(MPDFrameTilePane pane) {
-		fPane = pane;
 	}
 }

@@ -24,7 +24,7 @@ import stubs.ServiceStandIn;
  * Starts the program as its main method does, with its preferences in a temporary
  * folder, and the service stand-in it talks to.
  */
-final class AppFixture {
+public final class AppFixture {
 
 	static {
 		try {
@@ -37,7 +37,7 @@ final class AppFixture {
 	static ServiceStandIn service;
 
 	/** The running program, started by its main method if it isn't running. */
-	static MPDApplication app() throws Exception {
+	public static MPDApplication app() throws Exception {
 		Application running = Application.getInstance();
 		if (!(running instanceof MPDApplication) || !(((MPDApplication)running).getMainView() instanceof MainView)) {
 			return launch();
@@ -67,7 +67,7 @@ final class AppFixture {
 		return service;
 	}
 
-	static <T> T onEdt(Callable<T> call) throws Exception {
+	public static <T> T onEdt(Callable<T> call) throws Exception {
 		FutureTask<T> task = new FutureTask<T>(call);
 		SwingUtilities.invokeLater(task);
 		return task.get();
@@ -79,22 +79,28 @@ final class AppFixture {
 		}
 	}
 
-	/** Waits for a dialog, closes it and gives its texts. */
-	static String takeDialog() throws Exception {
+	/** Waits for a showing window of the type, other than the one given. */
+	public static <T extends Window> T waitForWindow(final Class<T> type, final Window other) throws InterruptedException {
 		final Window[] found = new Window[1];
 		waitFor(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				for (Window w : Window.getWindows()) {
-					if (w instanceof Dialog && w.isShowing()) found[0] = w;
+					if (type.isInstance(w) && w != other && w.isShowing()) found[0] = w;
 				}
 				return found[0] != null;
 			}
 		});
+		return type.cast(found[0]);
+	}
+
+	/** Waits for a dialog, closes it and gives its texts. */
+	static String takeDialog() throws Exception {
+		final Dialog dialog = waitForWindow(Dialog.class, null);
 		StringBuilder text = new StringBuilder();
-		collect(found[0], text);
+		collect(dialog, text);
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				found[0].dispose();
+				dialog.dispose();
 			}
 		});
 		return text.toString();

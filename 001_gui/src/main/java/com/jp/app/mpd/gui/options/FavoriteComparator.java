@@ -18,11 +18,9 @@ class FavoriteComparator extends CellRendererEx
 	FavoriteComparator(OptionsView_Main.AccountPane pane, OptionsView_Main wrapper)
 	{
 		super();
-		this.pane = pane;
 		this.wrapper = wrapper;
 	}
 
-	final OptionsView_Main.AccountPane pane;
 	final OptionsView_Main wrapper;
 
 	@Override

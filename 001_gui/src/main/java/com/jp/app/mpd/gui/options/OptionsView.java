@@ -16,8 +16,6 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.SwingUtilities;
 
-import org.jdesktop.application.Application;
-
 /**
  * The options view: its main page of topics and the pages they open (account
  * login, system options, favorites, about, updates), one shown at a time.
@@ -128,14 +126,11 @@ public class OptionsView extends MPDView
 	public void update()
 	{
 		super.update();
-		if(Application.getInstance() instanceof MPDApplication)
+		boolean hasNewVersion = MPDApplication.getApp().isUpdateAvailable();
+		if(hasNewVersion != fHasNewVersion)
 		{
-			boolean hasNewVersion = MPDApplication.getApp().isUpdateAvailable();
-			if(hasNewVersion != fHasNewVersion)
-			{
-				fHasNewVersion = hasNewVersion;
-				repaint();
-			}
+			fHasNewVersion = hasNewVersion;
+			repaint();
 		}
 	}
 

@@ -12,13 +12,11 @@ import javax.swing.JList;
  * favorites sharing one recent number.
  */
 class PhoneListCellRenderer extends DefaultListCellRenderer {
-	final PhonePopup this$0;
 	// When set, only the numbers are shown.
 	final boolean fCompact;
 
 	PhoneListCellRenderer(PhonePopup this$0, boolean compact) {
 		super();
-		this.this$0 = this$0;
 		fCompact = compact;
 	}
 

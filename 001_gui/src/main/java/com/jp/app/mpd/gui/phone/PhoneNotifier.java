@@ -6,9 +6,6 @@ import javax.swing.JFrame;
  * Notifications of the phone view, shown over the main frame.
  */
 public class PhoneNotifier {
-	protected final JFrame fFrame;
-
 	public PhoneNotifier(JFrame frame) {
-		fFrame = frame;
 	}
 }

@@ -12,28 +12,22 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
-import org.jdesktop.application.Application;
-
 /**
  * The main panel of the phone view: the number display and the send button.
  */
 public class PhoneView_Main extends MPDView implements ActionListener {
 	static final long serialVersionUID = 1L;
 
-	protected final PhoneView fView;
 	protected PhonePopup edtPhoneDisplay = new PhonePopup();
 	protected JButton btnAction = new JButton();
 	protected boolean fActive = false;
 
 	public PhoneView_Main(PhoneView view) {
 		super(view.getName());
-		fView = view;
 		setLayout(new BorderLayout(0, 5));
-		if (Application.getInstance() instanceof MPDApplication) {
-			MPDApplication app = MPDApplication.getApp();
-			edtPhoneDisplay.setFavorites(app.getPhoneDatabase());
-			edtPhoneDisplay.setRecentPhones(app.getPhoneSettings());
-		}
+		MPDApplication app = MPDApplication.getApp();
+		edtPhoneDisplay.setFavorites(app.getPhoneDatabase());
+		edtPhoneDisplay.setRecentPhones(app.getPhoneSettings());
 		edtPhoneDisplay.edtPhone.addActionListener(edtPhoneDisplay);
 		edtPhoneDisplay.edtPhone.addActionListener(this);
 		add(edtPhoneDisplay, BorderLayout.CENTER);
@@ -79,9 +73,7 @@ public class PhoneView_Main extends MPDView implements ActionListener {
 			}
 		}
 		recent.addItem(new PhoneEntry(phone));
-		if (Application.getInstance() instanceof MPDApplication) {
-			MPDApplication.getApp().savePhoneSettings();
-		}
+		MPDApplication.getApp().savePhoneSettings();
 	}
 
 	@Override

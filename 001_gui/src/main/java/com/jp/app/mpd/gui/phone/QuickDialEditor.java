@@ -13,8 +13,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
-import org.jdesktop.application.Application;
-
 /**
  * Edits a quick-dial entry: a number and its name. When the number is a
  * favorite, the favorite's name is shown and can't be changed.
@@ -28,11 +26,9 @@ public class QuickDialEditor extends JPanel implements DocumentListener {
 
 	public QuickDialEditor() {
 		super(new GridBagLayout());
-		if (Application.getInstance() instanceof MPDApplication) {
-			MPDApplication app = MPDApplication.getApp();
-			edtPhone.setFavorites(app.getPhoneDatabase());
-			edtPhone.setRecentPhones(app.getPhoneSettings());
-		}
+		MPDApplication app = MPDApplication.getApp();
+		edtPhone.setFavorites(app.getPhoneDatabase());
+		edtPhone.setRecentPhones(app.getPhoneSettings());
 		edtPhone.edtPhone.getDocument().addDocumentListener(this);
 		add(new JLabel("\u260E"), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, //$NON-NLS-1$
 			new Insets(0, 0, 5, 5), 0, 0));

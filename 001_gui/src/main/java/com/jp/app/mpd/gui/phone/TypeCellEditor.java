@@ -8,11 +8,8 @@ import javax.swing.JComboBox;
  * clears the type.
  */
 class TypeCellEditor extends DefaultCellEditor {
-	final PhoneEditDialog this$0;
-
 	TypeCellEditor(PhoneEditDialog this$0, JComboBox comboBox) {
 		super(comboBox);
-		this.this$0 = this$0;
 		setClickCountToStart(1);
 	}
 }

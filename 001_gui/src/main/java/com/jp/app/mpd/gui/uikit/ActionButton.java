@@ -6,11 +6,8 @@ import javax.swing.Action;
  * Button of an {@link ActionsPane}, made by {@link ActionButtonFactory}.
  */
 class ActionButton extends UIButton {
-	final ActionButtonFactory factory;
-
 	ActionButton(ActionButtonFactory factory, Action action) {
 		super(action);
-		this.factory = factory;
 	}
 
 	public void setButtonWidth(int width) {

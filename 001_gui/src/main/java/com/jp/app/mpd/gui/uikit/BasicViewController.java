@@ -17,7 +17,6 @@ public class BasicViewController extends JComponent {
 	public static boolean singleStep;
 
 	protected Component fCurrentView;
-	protected boolean fAnimated;
 	protected final SlideTransition fTransition = new SlideTransition(this);
 
 	public BasicViewController() {
@@ -35,12 +34,11 @@ public class BasicViewController extends JComponent {
 		return fCurrentView;
 	}
 
+	/**
+	 * @return true when a change of view slides; subclasses decide
+	 */
 	public boolean isAnimated() {
-		return fAnimated;
-	}
-
-	public void setAnimated(boolean animated) {
-		fAnimated = animated;
+		return false;
 	}
 
 	public void showView(Component view) {
@@ -59,7 +57,7 @@ public class BasicViewController extends JComponent {
 		fCurrentView = view;
 		if (outgoing != null && isAnimated() && isShowing()) {
 			doLayout();
-			fTransition.start(this, outgoing, view, forward);
+			fTransition.start(outgoing, view, forward);
 		} else {
 			if (outgoing != null) {
 				outgoing.setVisible(false);

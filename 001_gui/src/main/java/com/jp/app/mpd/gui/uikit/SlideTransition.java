@@ -1,7 +1,6 @@
 package com.jp.app.mpd.gui.uikit;
 
 import java.awt.Component;
-import java.awt.Container;
 
 /**
  * Slides a view out and the next one in, step by step ({@link SlideTimer}).
@@ -15,11 +14,11 @@ class SlideTransition {
 		this.controller = controller;
 	}
 
-	void start(Container container, Component outgoing, Component incoming, boolean forward) {
+	void start(Component outgoing, Component incoming, boolean forward) {
 		if (activeTimer != null) {
 			activeTimer.finish();
 		}
-		activeTimer = new SlideTimer(this, container, outgoing, incoming, outgoing.getBounds(), forward);
+		activeTimer = new SlideTimer(this, controller, outgoing, incoming, outgoing.getBounds(), forward);
 		activeTimer.start();
 	}
 }

@@ -2,8 +2,6 @@ package com.jp.app.mpd.gui.uikit;
 
 import com.jp.app.mpd.gui.MPDApplication;
 
-import org.jdesktop.application.Application;
-
 /**
  * View controller of the main window's content: a see-through {@link BasicViewController} that
  * slides its views when the application's animation option is on.
@@ -21,8 +19,7 @@ public class ToolBarViewController extends BasicViewController {
 
 	@Override
 	public boolean isAnimated() {
-		Application app = Application.getInstance();
-		return (app instanceof MPDApplication) ? ((MPDApplication)app).isAnimationEnabled() : super.isAnimated();
+		return MPDApplication.getApp().isAnimationEnabled();
 	}
 
 	static final long serialVersionUID = 1L;

@@ -1,15 +1,15 @@
 package com.jp.app.mpd.gui.options;
 
-import static com.jp.app.mpd.gui.phone.ViewsFixture.onEdt;
+import static com.jp.app.mpd.gui.AppFixture.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.jp.app.mpd.gui.AppFixture;
 import com.jp.app.mpd.gui.MPDApplication;
 import com.jp.app.mpd.gui.phone.FavoritePhone;
 import com.jp.app.mpd.gui.phone.FieldType;
 import com.jp.app.mpd.gui.phone.PhoneEditDialog;
-import com.jp.app.mpd.gui.phone.ViewsFixture;
 
 import dev.gui.OkCancelHelpDialog;
 
@@ -32,7 +32,7 @@ public class ImportContactsTest {
 
 	@Test
 	public void aContactsFileBecomesFavoritesAndOkNeedsANameAndAPhoneColumn() throws Exception {
-		final MPDApplication app = ViewsFixture.app();
+		final MPDApplication app = AppFixture.app();
 		final File csv = File.createTempFile("contacts", ".csv");
 		Files.write(csv.toPath(), "Name,Phone,Note\nAnn Lee,555 1000,x\n\"Ray, Bob\",555 2000,y\n".getBytes(StandardCharsets.UTF_8));
 		final OptionsView view = onEdt(new Callable<OptionsView>() {
@@ -45,14 +45,14 @@ public class ImportContactsTest {
 				view.importContacts(csv);
 			}
 		});
-		final PhoneEditDialog dialog = ViewsFixture.waitForWindow(PhoneEditDialog.class, null);
+		final PhoneEditDialog dialog = AppFixture.waitForWindow(PhoneEditDialog.class, null);
 		final JTable table = find(dialog, JTable.class);
 		assertEquals(3, table.getRowCount());
 		assertEquals("Ann Lee", table.getValueAt(0, 1));
 
 		setType(table, 0, FieldType.NAME);
 		clickOk(dialog);
-		ViewsFixture.waitForWindow(Dialog.class, dialog).dispose();
+		AppFixture.waitForWindow(Dialog.class, dialog).dispose();
 		assertTrue(dialog.isShowing());
 
 		setType(table, 1, FieldType.NAME);
@@ -75,7 +75,7 @@ public class ImportContactsTest {
 
 	@Test
 	public void aNameTypeStaysOnOneColumn() throws Exception {
-		ViewsFixture.app();
+		AppFixture.app();
 		final List<List<String>> pages = new ArrayList<List<String>>();
 		for (int i = 0; i < 2; i++) pages.add(java.util.Arrays.asList("a" + i, "b" + i, "c" + i, "d" + i));
 		final List<com.jp.app.mpd.gui.phone.PhoneRecord> phones = new ArrayList<com.jp.app.mpd.gui.phone.PhoneRecord>();
@@ -84,7 +84,7 @@ public class ImportContactsTest {
 				PhoneEditDialog.showEditor(null, pages, phones);
 			}
 		});
-		PhoneEditDialog dialog = ViewsFixture.waitForWindow(PhoneEditDialog.class, null);
+		PhoneEditDialog dialog = AppFixture.waitForWindow(PhoneEditDialog.class, null);
 		JTable table = find(dialog, JTable.class);
 		setType(table, 0, FieldType.LAST_NAME);
 		setType(table, 3, FieldType.NAME);

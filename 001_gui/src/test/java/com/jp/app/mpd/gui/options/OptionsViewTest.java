@@ -1,15 +1,15 @@
 package com.jp.app.mpd.gui.options;
 
-import static com.jp.app.mpd.gui.phone.ViewsFixture.onEdt;
+import static com.jp.app.mpd.gui.AppFixture.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.jp.app.mpd.AppInfo;
 import com.jp.app.mpd.gui.Account;
+import com.jp.app.mpd.gui.AppFixture;
 import com.jp.app.mpd.gui.MPDApplication;
 import com.jp.app.mpd.gui.MPDView;
-import com.jp.app.mpd.gui.phone.ViewsFixture;
 
 import java.util.concurrent.Callable;
 
@@ -21,7 +21,7 @@ public class OptionsViewTest {
 
 	@Test
 	public void thePanesOpenAndAChangedSystemOptionIsKept() throws Exception {
-		final MPDApplication app = ViewsFixture.app();
+		final MPDApplication app = AppFixture.app();
 		final OptionsView view = onEdt(new Callable<OptionsView>() {
 			public OptionsView call() {
 				return new OptionsView("options");
@@ -60,7 +60,7 @@ public class OptionsViewTest {
 		service.start();
 		try {
 			System.setProperty("mpd.service", service.getBaseUrl());
-			final MPDApplication app = ViewsFixture.app();
+			final MPDApplication app = AppFixture.app();
 			final OptionsView view = onEdt(new Callable<OptionsView>() {
 				public OptionsView call() {
 					OptionsView v = new OptionsView("options");

@@ -1,10 +1,11 @@
 package com.jp.app.mpd.gui.phone;
 
-import static com.jp.app.mpd.gui.phone.ViewsFixture.onEdt;
+import static com.jp.app.mpd.gui.AppFixture.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import com.jp.app.mpd.gui.AppFixture;
 import com.jp.app.mpd.gui.MPDApplication;
 
 import java.io.File;
@@ -21,7 +22,7 @@ public class PhonePopupTest {
 
 	@Test
 	public void typingListsRecentNumbersThenMatchingFavoritesAndAPickFillsTheNumber() throws Exception {
-		ViewsFixture.app();
+		AppFixture.app();
 		final RecentList recent = new RecentList();
 		final PhoneEntry older = new PhoneEntry("555 0101");
 		recent.addItem(older);
@@ -73,7 +74,7 @@ public class PhonePopupTest {
 
 	@Test
 	public void aSentNumberComesBackAsTheNewestRecentNumberOnce() throws Exception {
-		final MPDApplication app = ViewsFixture.app();
+		final MPDApplication app = AppFixture.app();
 		final PhoneView view = onEdt(new Callable<PhoneView>() {
 			public PhoneView call() {
 				PhoneView v = new PhoneView("phone");
@@ -95,7 +96,7 @@ public class PhonePopupTest {
 
 	@Test
 	public void aQuickDialNumberOfAFavoriteShowsItsNameLocked() throws Exception {
-		final MPDApplication app = ViewsFixture.app();
+		final MPDApplication app = AppFixture.app();
 		final QuickDialEditor editor = onEdt(new Callable<QuickDialEditor>() {
 			public QuickDialEditor call() {
 				app.getPhoneDatabase().addItem(new FavoritePhone("Quinn", "+44 20 7946 0000"));
