@@ -21,12 +21,15 @@ import java.util.UUID;
 
 /**
  * A small HTTP server on the loopback address that keeps user accounts given at its
- * start, logs them in with a token and keeps what each account is sent:
+ * start, logs them in with a token, keeps what each account is sent and hands on the
+ * notifications of each account's phone:
  * <ul>
  * <li>POST /login, form body user=..&amp;password=.. : 200 with a token, 401 for a wrong user or password</li>
  * <li>POST /send?token=T&amp;name=N&amp;mode=M, body = the request text : 200 with a result message</li>
  * <li>POST /upload?token=T&amp;name=N&amp;file=F, body = the file's bytes : 200 with a result message</li>
  * <li>GET /received?user=U : one line per item received for that user, in order</li>
+ * <li>POST /notify?user=U, body = the text : the user's phone reports a notification</li>
+ * <li>POST /notifications?token=T : the notifications reported since the last call, one a line</li>
  * </ul>
  * An unknown token gives 401. Error bodies are plain UTF-8 text. Line breaks in a
  * received text are listed as the two characters \n.
@@ -36,6 +39,7 @@ public class ServiceStandIn {
 	private final Map<String, String> passwords = new HashMap<String, String>();
 	private final Map<String, String> tokens = new HashMap<String, String>();
 	private final Map<String, List<String>> receivedItems = new HashMap<String, List<String>>();
+	private final Map<String, List<String>> notifications = new HashMap<String, List<String>>();
 	private HttpServer server;
 
 	/**
@@ -89,6 +93,18 @@ public class ServiceStandIn {
 		}
 	}
 
+	/** Reports a notification of the user's phone, as POST /notify does. */
+	public void addNotification(String user, String text) {
+		synchronized (notifications) {
+			List<String> items = notifications.get(user);
+			if (items == null) {
+				items = new ArrayList<String>();
+				notifications.put(user, items);
+			}
+			items.add(text.replaceAll("\\R", " "));
+		}
+	}
+
 	private void dispatch(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		String method = exchange.getRequestMethod();
@@ -107,7 +123,7 @@ public class ServiceStandIn {
 				tokens.put(token, user);
 			}
 			reply(exchange, 200, token);
-		} else if ((path.equals("/send") || path.equals("/upload")) && method.equals("POST")) {
+		} else if ((path.equals("/send") || path.equals("/upload") || path.equals("/notifications")) && method.equals("POST")) {
 			String user;
 			synchronized (tokens) {
 				user = query.get("token") != null ? tokens.get(query.get("token")) : null;
@@ -115,6 +131,17 @@ public class ServiceStandIn {
 			byte[] body = readBody(exchange);
 			if (user == null) {
 				reply(exchange, 401, "Not logged in: unknown session");
+				return;
+			}
+			if (path.equals("/notifications")) {
+				StringBuilder text = new StringBuilder();
+				synchronized (notifications) {
+					List<String> items = notifications.remove(user);
+					for (String item : items != null ? items : new ArrayList<String>()) {
+						text.append(item).append('\n');
+					}
+				}
+				reply(exchange, 200, text.toString());
 				return;
 			}
 			String name = value(query, "name");
@@ -144,7 +171,10 @@ public class ServiceStandIn {
 				text.append(item).append('\n');
 			}
 			reply(exchange, 200, text.toString());
-		} else if (path.equals("/login") || path.equals("/send") || path.equals("/upload") || path.equals("/received")) {
+		} else if (path.equals("/notify") && method.equals("POST")) {
+			addNotification(value(query, "user"), new String(readBody(exchange), StandardCharsets.UTF_8));
+			reply(exchange, 200, "");
+		} else if (path.matches("/(login|send|upload|received|notify|notifications)")) {
 			reply(exchange, 405, "Method not allowed: " + method);
 		} else {
 			reply(exchange, 404, "Not found: " + path);

@@ -82,7 +82,7 @@ public class ActionTask extends Task<String, Void> {
 	 * Posts a body to a path of the service and gives the text it answers; a refusal
 	 * throws a ConnectionException with the service's message.
 	 */
-	static String post(String path, String contentType, byte[] body) throws IOException, ConnectionException {
+	public static String post(String path, String contentType, byte[] body) throws IOException, ConnectionException {
 		HttpURLConnection connection = (HttpURLConnection)new URL(System.getProperty("mpd.service") + "/" + path).openConnection();
 		try {
 			connection.setRequestMethod("POST");
