@@ -95,14 +95,21 @@ public class ServiceStandIn {
 
 	/** Reports a notification of the user's phone, as POST /notify does. */
 	public void addNotification(String user, String text) {
-		synchronized (notifications) {
-			List<String> items = notifications.get(user);
-			if (items == null) {
-				items = new ArrayList<String>();
-				notifications.put(user, items);
-			}
-			items.add(text.replaceAll("\\R", " "));
+		add(notifications, user, text.replaceAll("\\R", " "));
+	}
+
+	private static void add(Map<String, List<String>> lists, String user, String item) {
+		synchronized (lists) {
+			lists.computeIfAbsent(user, key -> new ArrayList<String>()).add(item);
 		}
+	}
+
+	private static String lines(List<String> items) {
+		StringBuilder text = new StringBuilder();
+		for (String item : items) {
+			text.append(item).append('\n');
+		}
+		return text.toString();
 	}
 
 	private void dispatch(HttpExchange exchange) throws IOException {
@@ -134,14 +141,11 @@ public class ServiceStandIn {
 				return;
 			}
 			if (path.equals("/notifications")) {
-				StringBuilder text = new StringBuilder();
+				List<String> items;
 				synchronized (notifications) {
-					List<String> items = notifications.remove(user);
-					for (String item : items != null ? items : new ArrayList<String>()) {
-						text.append(item).append('\n');
-					}
+					items = notifications.remove(user);
 				}
-				reply(exchange, 200, text.toString());
+				reply(exchange, 200, items != null ? lines(items) : "");
 				return;
 			}
 			String name = value(query, "name");
@@ -156,21 +160,10 @@ public class ServiceStandIn {
 				item = "upload " + name + " " + file + " " + body.length;
 				result = "Received " + file + " (" + body.length + " bytes) for " + user;
 			}
-			synchronized (receivedItems) {
-				List<String> items = receivedItems.get(user);
-				if (items == null) {
-					items = new ArrayList<String>();
-					receivedItems.put(user, items);
-				}
-				items.add(item);
-			}
+			add(receivedItems, user, item);
 			reply(exchange, 200, result);
 		} else if (path.equals("/received") && method.equals("GET")) {
-			StringBuilder text = new StringBuilder();
-			for (String item : received(value(query, "user"))) {
-				text.append(item).append('\n');
-			}
-			reply(exchange, 200, text.toString());
+			reply(exchange, 200, lines(received(value(query, "user"))));
 		} else if (path.equals("/notify") && method.equals("POST")) {
 			addNotification(value(query, "user"), new String(readBody(exchange), StandardCharsets.UTF_8));
 			reply(exchange, 200, "");

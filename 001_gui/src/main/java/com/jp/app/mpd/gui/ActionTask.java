@@ -74,7 +74,7 @@ public class ActionTask extends Task<String, Void> {
 		fApplication.runQueuedRunnables();
 	}
 
-	protected static String encode(String value) {
+	public static String encode(String value) {
 		return URLEncoder.encode(value != null ? value : "", StandardCharsets.UTF_8);
 	}
 

@@ -5,8 +5,6 @@ import com.jp.app.mpd.gui.MPDApplication;
 
 import dev.kit.hud.HudFrame;
 
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -34,7 +32,7 @@ public class PhoneNotifier extends TimerTask {
 			return;
 		}
 		try {
-			String text = ActionTask.post("notifications?token=" + URLEncoder.encode(token, StandardCharsets.UTF_8), null, new byte[0]);
+			String text = ActionTask.post("notifications?token=" + ActionTask.encode(token), null, new byte[0]);
 			for (String line : text.split("\n")) {
 				if (line.length() > 0) {
 					((HudFrame)fFrame).showNotice(app.getNormalIcon(), app.getDefaultTitle(), line, false);
