@@ -13,9 +13,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface Action {
-	/** The action's name; the method's name when empty. */
-	String name() default "";
-
 	ApplicationAction.Kind kind() default ApplicationAction.Kind.NORMAL;
 
 	Task.BlockingScope block() default Task.BlockingScope.NONE;

@@ -10,10 +10,8 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 
 /**
- * Fills the container with one component per action of the group, made by the factory.
- * A flat host inlines subgroups with separators between them; otherwise a subgroup gets
- * its own component (filled in turn when it is an action-group component of the host's type)
- * unless isPopup says it pops up from its parent's component.
+ * Fills the container with one component per action of the group, made by the factory;
+ * subgroups are inlined with separators between them, as in a flat host.
  */
 public abstract class ActionComponentSupport<C extends JComponent, T> {
 	private final C container;
@@ -55,7 +53,6 @@ public abstract class ActionComponentSupport<C extends JComponent, T> {
 		container.repaint();
 	}
 
-	@SuppressWarnings("unchecked")
 	private void fill(JComponent target, ActionGroup group, Stack<ActionGroup> stack) {
 		stack.push(group);
 		boolean first = true;
@@ -63,18 +60,8 @@ public abstract class ActionComponentSupport<C extends JComponent, T> {
 			if (item instanceof Action) {
 				add(target, factory.createComponent((Action)item, stack));
 			} else if (item instanceof ActionGroup) {
-				ActionGroup subgroup = (ActionGroup)item;
-				if (isFlatActionComponentHost()) {
-					if (!first) add(target, factory.createSeparator());
-					fill(target, subgroup, stack);
-				} else {
-					T component = factory.createComponent(subgroup, stack);
-					add(target, component);
-					if (!isPopup(group, subgroup) && container.getClass().isInstance(component)
-							&& isActionGroupComponent((C)component)) {
-						fill((JComponent)component, subgroup, stack);
-					}
-				}
+				if (!first) add(target, factory.createSeparator());
+				fill(target, (ActionGroup)item, stack);
 			}
 			first = false;
 		}

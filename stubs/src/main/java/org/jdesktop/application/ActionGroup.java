@@ -8,19 +8,11 @@ import java.util.List;
 import javax.swing.Action;
 
 public class ActionGroup {
-	private final String name;
 	private final List<Object> items = new ArrayList<Object>();
 
-	public ActionGroup() {
-		this(null);
-	}
-
-	public ActionGroup(String name) {
-		this.name = name;
-	}
-
+	/** Groups have no name here. */
 	public String getName() {
-		return name;
+		return null;
 	}
 
 	public void add(Action action) {

@@ -37,33 +37,29 @@ public class ApplicationAction extends AbstractAction {
 	private final ApplicationContext context;
 	private final Object actionsObject;
 	private final Method method;
-	private final String name;
-	private final Kind kind;
 	private final Task.BlockingScope block;
 
-	ApplicationAction(ApplicationContext context, Object actionsObject, Method method, String name, Action annotation) {
+	ApplicationAction(ApplicationContext context, Object actionsObject, Method method, final String name, Action annotation) {
 		this.context = context;
 		this.actionsObject = actionsObject;
 		this.method = method;
-		this.name = name;
-		this.kind = annotation.kind();
 		this.block = annotation.block();
 		method.setAccessible(true);
 		ResourceMap resources = context.getResourceMap();
 		String text = resources.getString(name + ".Action.text");
 		putValue(NAME, text != null ? text : name);
 		putValue(ACTION_COMMAND_KEY, name);
-		Icon icon = resources.getIcon(name + ".Action.icon");
+		Icon icon = resources.getImageIcon(name + ".Action.icon");
 		if (icon != null) putValue(SMALL_ICON, icon);
 		KeyStroke accelerator = resources.getKeyStroke(name + ".Action.accelerator");
 		if (accelerator != null) putValue(ACCELERATOR_KEY, accelerator);
 		String tooltip = resources.getString(name + ".Action.shortDescription");
 		if (tooltip != null) putValue(SHORT_DESCRIPTION, tooltip);
-		if (kind == Kind.ABOUT && context.getApplication().getApplicationPlatform().getType() == ApplicationPlatform.Type.MACOSX
+		if (annotation.kind() == Kind.ABOUT && context.getApplication().getApplicationPlatform().getType() == ApplicationPlatform.Type.MACOSX
 				&& Application.isDesktopSupported(Desktop.Action.APP_ABOUT)) {
 			Desktop.getDesktop().setAboutHandler(new AboutHandler() {
 				public void handleAbout(AboutEvent e) {
-					actionPerformed(new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED, ApplicationAction.this.name));
+					actionPerformed(new ActionEvent(e.getSource(), ActionEvent.ACTION_PERFORMED, name));
 				}
 			});
 		}

@@ -50,7 +50,7 @@ public class ApplicationContext {
 				for (Method method : c.getDeclaredMethods()) {
 					Action annotation = method.getAnnotation(Action.class);
 					if (annotation == null) continue;
-					String name = annotation.name().length() > 0 ? annotation.name() : method.getName();
+					String name = method.getName();
 					if (map.get(name) == null) {
 						map.put(name, new ApplicationAction(this, actionsObject, method, name, annotation));
 					}

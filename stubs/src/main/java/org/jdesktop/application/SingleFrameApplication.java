@@ -34,25 +34,24 @@ public abstract class SingleFrameApplication extends Application {
 	 * Packs the view's frame unless it has a size, restores its session, attaches the window listener and shows it.
 	 */
 	public void show(View view) {
-		if (!mainViewShown && view instanceof FrameView) {
+		if (!(view instanceof FrameView)) {
+			throw new IllegalArgumentException("view has no frame");
+		}
+		JFrame frame = ((FrameView)view).getFrame();
+		if (!mainViewShown) {
 			mainView = (FrameView)view;
 			mainViewShown = true;
-			JFrame frame = mainView.getFrame();
 			if (frame.getName() == null || frame.getName().matches("frame\\d+")) {
 				frame.setName("mainFrame");
 			}
 			frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 			frame.addWindowListener(createDefaultWindowListener());
 		}
-		Window window = view instanceof FrameView ? ((FrameView)view).getFrame() : null;
-		if (window == null) {
-			throw new IllegalArgumentException("view has no frame");
+		if (frame.getWidth() == 0 || frame.getHeight() == 0) {
+			frame.pack();
 		}
-		if (window.getWidth() == 0 || window.getHeight() == 0) {
-			window.pack();
-		}
-		restoreSession(window);
-		window.setVisible(true);
+		restoreSession(frame);
+		frame.setVisible(true);
 	}
 
 	/**

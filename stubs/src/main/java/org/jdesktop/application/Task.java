@@ -14,16 +14,10 @@ public abstract class Task<T, V> extends SwingWorker<T, V> {
 		NONE, ACTION, COMPONENT, WINDOW, APPLICATION
 	}
 
-	private final Application application;
 	private String message;
 	private InputBlocker inputBlocker;
 
 	public Task(Application application) {
-		this.application = application;
-	}
-
-	public final Application getApplication() {
-		return application;
 	}
 
 	public String getMessage() {

@@ -30,10 +30,6 @@ public class View {
 		return rootPane;
 	}
 
-	public JComponent getComponent() {
-		return component;
-	}
-
 	public void setComponent(JComponent component) {
 		JComponent old = this.component;
 		this.component = component;
