@@ -27,12 +27,12 @@ import javax.swing.UIManager;
  * A hud styled option pane: title, message with a type badge, and buttons. A button records its option and closes
  * the pane's window; Escape closes it with no option.
  */
-public class HUDOptionPane extends JComponent {
+public class HUDOptionPane extends TransparentPane {
     /** Options; the button set is a mask with bit (1 << (option - 1)) for each option shown. */
     public static final int OK_OPTION = 1, YES_OPTION = 4, NO_OPTION = 5;
     /** Message types: the badge shows i, ? or !. */
-    public static final int INFORMATION_MESSAGE = 1, QUESTION_MESSAGE = 3, NOTICE_MESSAGE = 4;
-    public static final Color squareBackground = new Color(40, 40, 40);
+    public static final int INFORMATION_MESSAGE = 1, QUESTION_MESSAGE = 3;
+    public static final Color squareBackground = Theme.opaqueBackground;
 
     protected final HUDLabel lblTitle = new HUDLabel();
     protected final JLabel lblBadge = new JLabel();
@@ -41,12 +41,13 @@ public class HUDOptionPane extends JComponent {
     protected GlassButton defaultButton;
     protected int type;
     protected boolean notice;
-    protected int arcSize = 8;
     protected int selectedOption;
 
     public HUDOptionPane(String title, String message, int buttons, int type) {
+        super(new GridBagLayout());
         this.type = type;
-        setLayout(new GridBagLayout());
+        setFillBackground(true);
+        setRadius(8);
         setBackground(new Color(0, 0, 0, 0));
         this.lblTitle.setText(title);
         this.lblTitle.setFont(this.lblTitle.getFont().deriveFont(Font.BOLD));
@@ -114,8 +115,7 @@ public class HUDOptionPane extends JComponent {
     }
 
     public void setArcSize(int arcSize) {
-        this.arcSize = arcSize;
-        repaint();
+        setRadius(arcSize);
     }
 
     @Override // java.awt.Component
@@ -124,13 +124,6 @@ public class HUDOptionPane extends JComponent {
         if (this.defaultButton != null && getRootPane() != null) {
             getRootPane().setDefaultButton(this.defaultButton);
             this.defaultButton.requestFocusInWindow();
-        }
-    }
-
-    @Override // javax.swing.JComponent
-    protected void paintComponent(Graphics g) {
-        if (getBackground().getAlpha() > 0) {
-            Theme.paintBackground(this, g, this.arcSize, false);
         }
     }
 

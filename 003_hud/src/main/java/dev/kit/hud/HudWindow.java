@@ -8,9 +8,4 @@ public class HudWindow extends HudFrame {
     public HudWindow() {
         this.pane = new WindowVisibilityBridge(this, this);
     }
-
-    // Shows or hides the window without going through the overridden setVisible.
-    static void superSetVisible(HudWindow window, boolean visible) {
-        HudFrame.superSetVisible(window, visible);
-    }
 }

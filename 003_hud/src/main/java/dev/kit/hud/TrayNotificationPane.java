@@ -29,7 +29,6 @@ public class TrayNotificationPane extends JComponent {
     protected final JLabel lblIcon = new JLabel();
     protected final JLabel lblTitle = new JLabel();
     protected final JTextArea txtMessage = new JTextArea();
-    protected int mode = 1;
     protected boolean animated;
     protected float alpha = 1.0f;
     protected Timer fadeTimer;
@@ -56,7 +55,6 @@ public class TrayNotificationPane extends JComponent {
 
     /** Sets the look: 0 for light text on the dark background, else dark text on the light one. */
     public void setMode(int mode) {
-        this.mode = mode;
         Color fg = mode == 0 ? Color.WHITE : Color.BLACK;
         this.lblTitle.setForeground(fg);
         this.txtMessage.setForeground(fg);

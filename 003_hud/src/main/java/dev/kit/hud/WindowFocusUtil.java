@@ -62,12 +62,10 @@ public class WindowFocusUtil {
         return device.isWindowTranslucencySupported(kind);
     }
 
-    /** Makes the window background see-through (where per-pixel translucency is supported) or solid. */
+    /** Makes the window background see-through where per-pixel translucency is supported. */
     public static void setOpaque(Window w, boolean opaque) {
         if (!opaque && !needsSquareCorners(w)) {
             w.setBackground(new Color(0, 0, 0, 0));
-        } else if (opaque && !w.isOpaque()) {
-            w.setBackground(Theme.opaqueBackground);
         }
     }
 

@@ -15,25 +15,15 @@ import org.junit.Test;
 
 /** Tray notifications: shown at the screen corner, stacked, hidden after their time; the presenter is replaceable. */
 public class HudNotificationTest extends HudTestSupport {
-    static List<TrayNotificationWindow> showingNotifications() {
-        List<TrayNotificationWindow> list = new ArrayList<>();
-        for (java.awt.Window w : java.awt.Window.getWindows()) {
-            if (w instanceof TrayNotificationWindow && w.isShowing()) {
-                list.add((TrayNotificationWindow) w);
-            }
-        }
-        return list;
-    }
-
     @Test
     public void trayNotificationsShowStackedAndHide() throws Exception {
         NotificationService.getInstance().showNotification(IconSet.close, "First", "The first message");
-        assertTrue(waitFor(() -> showingNotifications().size() == 1, 3000));
-        TrayNotificationWindow first = onEdt(() -> showingNotifications().get(0));
+        assertTrue(waitFor(() -> allShowing(TrayNotificationWindow.class).size() == 1, 3000));
+        TrayNotificationWindow first = onEdt(() -> allShowing(TrayNotificationWindow.class).get(0));
         // A notice of a hud frame goes the same way.
         new HudFrame().showNotice(null, "Second", "The second message", false);
-        assertTrue(waitFor(() -> showingNotifications().size() == 2, 3000));
-        TrayNotificationWindow second = onEdt(() -> showingNotifications().get(showingNotifications().get(0) == first ? 1 : 0));
+        assertTrue(waitFor(() -> allShowing(TrayNotificationWindow.class).size() == 2, 3000));
+        TrayNotificationWindow second = onEdt(() -> allShowing(TrayNotificationWindow.class).get(allShowing(TrayNotificationWindow.class).get(0) == first ? 1 : 0));
 
         Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
         Rectangle a = onEdt(first::getBounds);
@@ -44,7 +34,7 @@ public class HudNotificationTest extends HudTestSupport {
         assertEquals("First", onEdt(() -> first.trayPane.lblTitle.getText()));
         assertEquals("The second message", onEdt(() -> second.trayPane.txtMessage.getText()));
 
-        assertTrue(waitFor(() -> showingNotifications().isEmpty(), 8000));
+        assertTrue(waitFor(() -> allShowing(TrayNotificationWindow.class).isEmpty(), 8000));
         assertFalse(onEdt(first::isDisplayable));
         assertFalse(onEdt(second::isDisplayable));
     }

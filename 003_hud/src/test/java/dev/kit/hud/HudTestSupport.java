@@ -7,6 +7,8 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -78,14 +80,21 @@ abstract class HudTestSupport {
         drag(c, 0, 0);
     }
 
-    /** Finds a showing window of the type; called on the EDT. */
-    static <T extends Window> T showing(Class<T> type) {
+    /** The showing windows of the type. */
+    static <T extends Window> List<T> allShowing(Class<T> type) {
+        List<T> list = new ArrayList<>();
         for (Window w : Window.getWindows()) {
             if (type.isInstance(w) && w.isShowing()) {
-                return type.cast(w);
+                list.add(type.cast(w));
             }
         }
-        return null;
+        return list;
+    }
+
+    /** Finds a showing window of the type; called on the EDT. */
+    static <T extends Window> T showing(Class<T> type) {
+        List<T> list = allShowing(type);
+        return list.isEmpty() ? null : list.get(0);
     }
 
     static AbstractButton button(Container root, String text) {
