@@ -68,8 +68,6 @@ public class FontSupport {
         Font font = baseFont != null ? baseFont : component.getFont();
         if (font != null) {
             component.setFont(font);
-            component.invalidate();
-            component.repaint();
         }
     }
 

@@ -5,8 +5,6 @@ import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -79,14 +77,7 @@ public class OkCancelHelpDialog extends JCDialog implements ActionListener {
      * keeping it on the screen.
      */
     public void positionDialog() {
-        Window owner = getOwner();
-        Rectangle area = getGraphicsConfiguration().getBounds();
-        Rectangle ref = owner != null && owner.isShowing() ? owner.getBounds() : area;
-        int x = ref.x + (ref.width - getWidth()) / 2;
-        int y = ref.y + (ref.height - getHeight()) / 2;
-        x = Math.max(area.x, Math.min(x, area.x + area.width - getWidth()));
-        y = Math.max(area.y, Math.min(y, area.y + area.height - getHeight()));
-        setLocation(x, y);
+        setLocationRelativeTo(getOwner());
     }
 
     /**

@@ -36,8 +36,4 @@ public class TreeNodeIterator implements Iterator {
         }
         return node;
     }
-
-    public void remove() {
-        throw new UnsupportedOperationException();
-    }
 }

@@ -7,10 +7,7 @@ import javax.swing.JLabel;
  */
 class MessageLabel extends JLabel {
 
-	final HeaderPanel headerPanel;
-
 	MessageLabel(HeaderPanel headerPanel) {
 		super();
-		this.headerPanel = headerPanel;
 	}
 }

@@ -106,8 +106,7 @@ public class PopupFieldTest {
 		Timer approve = new Timer(300, e -> {
 			for (Window w : Window.getWindows()) {
 				if (w instanceof Dialog && w.isShowing()) {
-					JFileChooser chooser = (JFileChooser) SwingUtilities.getAncestorOfClass(JFileChooser.class,
-							findChooser(w));
+					JFileChooser chooser = (JFileChooser) findChooser(w);
 					chooser.setSelectedFile(file);
 					chooser.approveSelection();
 				}
@@ -130,7 +129,7 @@ public class PopupFieldTest {
 	static java.awt.Component findChooser(java.awt.Container c) {
 		for (java.awt.Component child : c.getComponents()) {
 			if (child instanceof JFileChooser) {
-				return ((JFileChooser) child).getComponent(0);
+				return child;
 			}
 			if (child instanceof java.awt.Container) {
 				java.awt.Component found = findChooser((java.awt.Container) child);
