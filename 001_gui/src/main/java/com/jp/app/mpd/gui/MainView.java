@@ -39,7 +39,6 @@ public class MainView extends FrameView {
 	public static final Dimension MAX_SIZE = new Dimension(800, 340);
 
 	protected final MPDApplication fApplication;
-	protected HudWindow fFrame;
 	protected MPDFrameTilePane pnlTitle;
 	protected MPDFrameView$ContentPane pnlContent;
 	protected PhoneView fPhoneView;
@@ -52,10 +51,10 @@ public class MainView extends FrameView {
 	}
 
 	public void initComponents() {
-		fFrame = new HudWindow();
-		fFrame.setTitle(fApplication.getDefaultTitle());
-		fFrame.setMinimumSize(MIN_SIZE);
-		fFrame.setSize(MIN_SIZE);
+		HudWindow frame = new HudWindow();
+		frame.setTitle(fApplication.getDefaultTitle());
+		frame.setMinimumSize(MIN_SIZE);
+		frame.setSize(MIN_SIZE);
 
 		pnlTitle = new MPDFrameTilePane();
 		pnlContent = new MPDFrameView$ContentPane(this);
@@ -71,8 +70,8 @@ public class MainView extends FrameView {
 		pnlContent.addView(fTextView);
 		pnlContent.addView(fOptionsView);
 
-		((HudRootPane)fFrame.getRootPane()).setContent(pnlTitle);
-		setFrame(fFrame);
+		((HudRootPane)frame.getRootPane()).setContent(pnlTitle);
+		setFrame(frame);
 		setComponent(pnlContent);
 
 		pnlContent.showView(fApplication.getCurrentAccount() != null ? fPhoneView : fOptionsView);
@@ -85,8 +84,8 @@ public class MainView extends FrameView {
 	}
 
 	public void setIcon(ImageIcon icon) {
-		((HudRootPane)fFrame.getRootPane()).setIcon(icon);
-		fFrame.setIconImage(icon != null ? icon.getImage() : null);
+		((HudRootPane)getFrame().getRootPane()).setIcon(icon);
+		getFrame().setIconImage(icon != null ? icon.getImage() : null);
 	}
 
 	/**

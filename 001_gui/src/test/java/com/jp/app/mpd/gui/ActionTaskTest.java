@@ -119,6 +119,7 @@ public class ActionTaskTest {
 		assertNotNull(app.getPendingRunnable());
 		assertEquals(count, service.received("ann").size());
 		logInAndWait();
-		assertEquals(" 0 sent later", lastReceived(count).substring(lastReceived(count).indexOf(' ', 5)));
+		String received = lastReceived(count);
+		assertEquals(" 0 sent later", received.substring(received.indexOf(' ', 5)));
 	}
 }

@@ -45,7 +45,7 @@ public final class AppFixture {
 		return (MPDApplication)running;
 	}
 
-	static MPDApplication launch() throws Exception {
+	public static MPDApplication launch() throws Exception {
 		final Application old = Application.getInstance();
 		MPDApplication.main(new String[0]);
 		waitFor(new BooleanSupplier() {
@@ -58,7 +58,7 @@ public final class AppFixture {
 	}
 
 	/** The stand-in with the users ann and bob, named by the mpd.service setting. */
-	static ServiceStandIn service() throws Exception {
+	public static ServiceStandIn service() throws Exception {
 		if (service == null) {
 			service = new ServiceStandIn(0, "ann:secret", "bob:pw");
 			service.start();
@@ -128,7 +128,7 @@ public final class AppFixture {
 	}
 
 	/** Waits until the account has a token and the program has taken it in. */
-	static void waitForToken(final Account account) throws Exception {
+	public static void waitForToken(final Account account) throws Exception {
 		waitFor(new BooleanSupplier() {
 			public boolean getAsBoolean() {
 				return account.getToken() != null;

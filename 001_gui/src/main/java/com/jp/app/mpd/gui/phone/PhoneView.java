@@ -47,13 +47,6 @@ public class PhoneView extends MPDActionView {
 		setActionState(action != null && action.isEnabled() ? GuiActions.ACTIVE : GuiActions.INACTIVE);
 	}
 
-	@Override
-	public void detachActions() {
-		pnlMain.setAction(null);
-		super.detachActions();
-		setActionState(GuiActions.INACTIVE);
-	}
-
 	/**
 	 * The number was sent: it becomes the newest recent number.
 	 */

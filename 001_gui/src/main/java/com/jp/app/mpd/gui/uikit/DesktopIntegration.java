@@ -648,7 +648,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	public boolean isAppleScriptEnabled() {
 		return Theme.getVersion() >= 6
 				&& !new HashSet<String>(Arrays.asList(fApplication.getArgs())).contains(strings[15])
-				&& (fAppleScriptEngine != null || new ScriptEngineManager().getEngineByName(strings[3]) != null);
+				&& (fAppleScriptEngine != null || (fAppleScriptEngine = new ScriptEngineManager().getEngineByName(strings[3])) != null);
 	}
 
 	public boolean isMacOSX() {

@@ -15,8 +15,6 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-import stubs.ServiceStandIn;
-
 public class OptionsViewTest {
 
 	@Test
@@ -56,44 +54,38 @@ public class OptionsViewTest {
 
 	@Test
 	public void theAccountPageAddsTheAccountAndLogsIn() throws Exception {
-		ServiceStandIn service = new ServiceStandIn(0, "zed:pw");
-		service.start();
-		try {
-			System.setProperty("mpd.service", service.getBaseUrl());
-			final MPDApplication app = AppFixture.app();
-			final OptionsView view = onEdt(new Callable<OptionsView>() {
-				public OptionsView call() {
-					OptionsView v = new OptionsView("options");
-					v.setNewAccount(true);
-					return v;
-				}
-			});
-			onEdt(new Callable<Void>() {
-				public Void call() {
-					view.pnlAccount.edtUser.setText("zed");
-					view.pnlAccount.edtPassword.setText("pw");
-					view.pnlAccount.btnLogin.doClick();
-					return null;
-				}
-			});
-			Account account = app.getCurrentAccount();
-			assertEquals("zed", account.getUser());
-			assertTrue(app.getAccountManager().getAccounts().contains(account));
-			// run the login action by the name of its @Action method
-			onEdt(new Callable<Void>() {
-				public Void call() {
-					app.getContext().getActionMap(app).get("login").actionPerformed(null);
-					return null;
-				}
-			});
-			for (int i = 0; i < 200 && account.getToken() == null; i++) Thread.sleep(50);
-			// the program refreshes the current view after a login
-			assertSame(view.pnlMain, current(view, new Runnable() { public void run() { view.refreshView(); } }));
-			// logged in, a new account still gets the login page
-			assertSame(view.pnlAccount, current(view, new Runnable() { public void run() { view.setNewAccount(true); view.activate(); } }));
-		} finally {
-			service.stop();
-		}
+		AppFixture.service();
+		final MPDApplication app = AppFixture.app();
+		final OptionsView view = onEdt(new Callable<OptionsView>() {
+			public OptionsView call() {
+				OptionsView v = new OptionsView("options");
+				v.setNewAccount(true);
+				return v;
+			}
+		});
+		onEdt(new Callable<Void>() {
+			public Void call() {
+				view.pnlAccount.edtUser.setText("bob");
+				view.pnlAccount.edtPassword.setText("pw");
+				view.pnlAccount.btnLogin.doClick();
+				return null;
+			}
+		});
+		Account account = app.getCurrentAccount();
+		assertEquals("bob", account.getUser());
+		assertTrue(app.getAccountManager().getAccounts().contains(account));
+		// run the login action by the name of its @Action method
+		onEdt(new Callable<Void>() {
+			public Void call() {
+				app.getContext().getActionMap(app).get("login").actionPerformed(null);
+				return null;
+			}
+		});
+		AppFixture.waitForToken(account);
+		// the program refreshes the current view after a login
+		assertSame(view.pnlMain, current(view, new Runnable() { public void run() { view.refreshView(); } }));
+		// logged in, a new account still gets the login page
+		assertSame(view.pnlAccount, current(view, new Runnable() { public void run() { view.setNewAccount(true); view.activate(); } }));
 	}
 
 	static MPDView current(final OptionsView view, final Runnable action) throws Exception {

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.jp.app.mpd.gui.AppFixture;
 import com.jp.app.mpd.gui.TextDetector;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -17,7 +15,7 @@ public class BasicTextViewTest {
 
 	@Test
 	public void theTextViewTellsTheKindOfItsText() throws Exception {
-		FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
+		assertEquals("TODO LOCATION LOCATION LOCATION PLAIN PLAIN PLAIN Text", AppFixture.onEdt(new Callable<String>() {
 			public String call() {
 				BasicTextView view = new BasicTextView("text");
 				StringBuilder kinds = new StringBuilder();
@@ -30,9 +28,7 @@ public class BasicTextViewTest {
 				kinds.append(view.pnlMain.lblKind.getText());
 				return kinds.toString();
 			}
-		});
-		SwingUtilities.invokeLater(task);
-		assertEquals("TODO LOCATION LOCATION LOCATION PLAIN PLAIN PLAIN Text", task.get());
+		}));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.jp.app.mpd.gui.AppFixture;
 import com.jp.app.mpd.gui.MPDApplication;
 import com.jp.app.mpd.gui.MainView;
 
@@ -15,14 +16,12 @@ import dev.kit.hud.TrayNotificationWindow;
 import java.awt.SystemTray;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
-import org.jdesktop.application.Application;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,9 +37,6 @@ public class DesktopIntegrationTest {
 
 	@BeforeClass
 	public static void launch() throws Exception {
-		if (System.getProperty("java.util.prefs.userRoot") == null) {
-			System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory("prefs").toString());
-		}
 		try {
 			trayer = new ProcessBuilder("trayer").redirectErrorStream(true).start();
 			waitFor(new Callable<Boolean>() {
@@ -51,18 +47,7 @@ public class DesktopIntegrationTest {
 		} catch (Exception e) {
 			trayer = null; // no tray on this machine: the program runs on without it
 		}
-		final Application before = Application.getInstance();
-		MPDApplication.main(new String[0]);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Application.getInstance() != before && MPDApplication.getApp().getDesktopIntegration() != null;
-			}
-		});
-		onEdt(new Runnable() {
-			public void run() {
-			}
-		});
-		app = MPDApplication.getApp();
+		app = AppFixture.launch();
 		desktop = app.getDesktopIntegration();
 	}
 
