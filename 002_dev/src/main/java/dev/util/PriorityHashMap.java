@@ -316,7 +316,7 @@ public class PriorityHashMap extends TreeMap
          * @param o2 the second priority key to compare with the first.
          * @return 0 if the <code>o1</code> and <code>o2</code> are equal, 1 if <code>o1</code>
          *         has the lower priority, otherwise -1; keys of equal priority compare in
-         *         reverse of their natural order.
+         *         reverse of their natural order, or of their hash codes where they have none.
          */
         public int compare(Object o1, Object o2)
         {
@@ -330,7 +330,14 @@ public class PriorityHashMap extends TreeMap
             PriorityKey priority2 = (PriorityKey)o2;
             if (priority1.getPriority() != priority2.getPriority())
                 return (priority1.getPriority() < priority2.getPriority() ? 1 : -1);
-            return (priority1.equals(priority2) ? 0 : ((Comparable) priority2.getKey()).compareTo(priority1.getKey()));
+            if (priority1.equals(priority2))
+                return (0);
+            Object key1 = priority1.getKey();
+            Object key2 = priority2.getKey();
+            if (key2 instanceof Comparable)
+                return (((Comparable) key2).compareTo(key1));
+            int order = Integer.compare(key2.hashCode(), key1.hashCode());
+            return (order != 0 ? order : String.valueOf(key2).compareTo(String.valueOf(key1)));
         }
 
         /**

@@ -14,6 +14,7 @@ import java.io.PushbackInputStream;
 import java.io.Reader;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import javax.crypto.Cipher;
@@ -83,11 +84,10 @@ public final class StreamUtil {
             // Determine amount potentially available to read.
             int maxRead = input.available();
             if (maxRead > 0) {
-                int length = Math.min(maxRead, BUFFER_LIMIT);
+                byte[] object = new byte[Math.min(maxRead, BUFFER_LIMIT)];
+                int length = input.read(object);
                 total += length;
-                byte[] object = new byte[length];
-                input.read(object);
-                bytes.add(object);
+                bytes.add(Arrays.copyOf(object, length));
                 if (!VersionSupport.breakLoops)
                     continue;
             }

@@ -187,7 +187,7 @@ public class StringConverter
   public static Color toColor(String colorProp)
   {
     int c = Integer.parseInt(colorProp);
-    return new Color(c);
+    return new Color(c, true);
   }
 
   public static String fromColor(Color color)

@@ -2,6 +2,7 @@ package dev.util;
 
 import static org.junit.Assert.*;
 
+import java.awt.Point;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -63,6 +64,12 @@ public class CollectionsTest
         for (int i = 0; i < 20; i++)
             assertEquals("v" + i, map.remove("k" + i));
         assertTrue(map.isEmpty());
+        // keys that aren't Comparable
+        map.put(new Point(1, 2), "a", 1);
+        map.put(new Point(3, 4), "b", 1);
+        assertEquals("a", map.get(new Point(1, 2)));
+        assertEquals("b", map.get(new Point(3, 4)));
+        assertEquals(2, map.size());
     }
 
     @Test

@@ -45,6 +45,14 @@ public class StreamsTest
         byte[] data = data(70000);
         assertArrayEquals(data, StreamUtil.readA(new ByteArrayInputStream(data)));
         assertArrayEquals(data, StreamUtil.readB(new ByteArrayInputStream(data)));
+        // a stream that hands out fewer bytes a read than it says are available
+        InputStream slow = new ByteArrayInputStream(data(10000)) {
+            public synchronized int read(byte[] b, int off, int len)
+            {
+                return super.read(b, off, Math.min(len, 3));
+            }
+        };
+        assertArrayEquals(data(10000), StreamUtil.readA(slow));
         assertEquals(9000, StreamUtil.readB(new StringReader(new String(new char[9000]))).length);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         StreamUtil.copy(new ByteArrayInputStream(data), out);

@@ -47,6 +47,8 @@ public class StringsTest
         assertEquals(new Dimension(3, 4), StringConverter.toDimension(StringConverter.fromDimension(new Dimension(3, 4))));
         assertEquals(new Point(-1, 2), StringConverter.toPoint(StringConverter.fromPoint(new Point(-1, 2))));
         assertEquals(Color.ORANGE, StringConverter.toColor(StringConverter.fromColor(Color.ORANGE)));
+        Color half = new Color(10, 20, 30, 128);
+        assertEquals(half, StringConverter.toColor(StringConverter.fromColor(half)));
         assertArrayEquals(new byte[] { 1, -2 }, StringConverter.toBytes(StringConverter.toString(new byte[] { 1, -2 })));
         assertArrayEquals(new long[] { 5L, 1L << 40 }, StringConverter.toLongs(StringConverter.toString(new long[] { 5L, 1L << 40 })));
         assertEquals(Integer.valueOf(42), StringConverter.convert(String.class, Integer.class, "42"));

@@ -8,6 +8,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
@@ -32,6 +33,8 @@ public class PopupField extends JComponent implements ActionListener, PopupMenuL
 		setLayout(new BorderLayout());
 		btnPopup = new PopupFieldButton(this);
 		btnPopup.addActionListener(this);
+		// a press on the button leaves the popup open, so that the click closes it
+		btnPopup.putClientProperty("doNotCancelPopup", new JComboBox().getClientProperty("doNotCancelPopup"));
 		add(btnPopup, BorderLayout.EAST);
 		popupMenu.setFocusable(false);
 		popupMenu.addPopupMenuListener(this);

@@ -3,7 +3,10 @@ package dev.gui.field;
 import static org.junit.Assert.*;
 
 import java.awt.Dialog;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +90,31 @@ public class PopupFieldTest {
 			}
 		});
 		assertEquals("[visible, closed, visible, closed, visible, closed]", field.calls.toString());
+	}
+
+	@Test
+	public void secondClickOnTheButtonClosesThePopup() throws Exception {
+		final PopupField field = new PopupField();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				field.setFieldComponent(new JTextField(10));
+				field.setPopupComponent(new JLabel("list"));
+				show(field);
+			}
+		});
+		Robot robot = new Robot();
+		robot.setAutoDelay(50);
+		robot.waitForIdle();
+		Point p = field.btnPopup.getLocationOnScreen();
+		robot.mouseMove(p.x + field.btnPopup.getWidth() / 2, p.y + field.btnPopup.getHeight() / 2);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+		assertTrue(field.isPopupVisible());
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+		assertFalse(field.isPopupVisible());
 	}
 
 	@Test
