@@ -67,13 +67,6 @@ public class ServiceStandIn {
 		server.start();
 	}
 
-	public synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
-			server = null;
-		}
-	}
-
 	public synchronized int getPort() {
 		return server != null ? server.getAddress().getPort() : requestedPort;
 	}
@@ -98,7 +91,12 @@ public class ServiceStandIn {
 
 	private static void add(Map<String, List<String>> lists, String user, String item) {
 		synchronized (lists) {
-			lists.computeIfAbsent(user, key -> new ArrayList<String>()).add(item);
+			List<String> list = lists.get(user);
+			if (list == null) {
+				list = new ArrayList<String>();
+				lists.put(user, list);
+			}
+			list.add(item);
 		}
 	}
 

@@ -87,16 +87,16 @@ public class DocumentUndoHandler implements PropertyChangeListener, UndoableEdit
 
         //---Create actions for undo and redo, and bind them to a key stroke--
         UiUtils.install(this.textComponent, KeyStroke.getKeyStroke(KeyEvent.VK_Z,
-                                                                   Toolkit.getDefaultToolkit().
-                                                                   getMenuShortcutKeyMask()), new UndoAction(this));
+                                                                          Toolkit.getDefaultToolkit().
+                                                                          getMenuShortcutKeyMask()), new UndoAction(this));
         UiUtils.install(this.textComponent, KeyStroke.getKeyStroke(KeyEvent.VK_Y,
-                                                                   Toolkit.getDefaultToolkit().
-                                                                   getMenuShortcutKeyMask()), new RedoAction(this));
+                                                                          Toolkit.getDefaultToolkit().
+                                                                          getMenuShortcutKeyMask()), new RedoAction(this));
 
         if (shiftRedo) {
             UiUtils.install(this.textComponent, KeyStroke.getKeyStroke(KeyEvent.VK_Z,
-                                                                       Toolkit.getDefaultToolkit().
-                                                                       getMenuShortcutKeyMask() | KeyEvent.SHIFT_MASK), new RedoAction(this));
+                                                                              Toolkit.getDefaultToolkit().
+                                                                              getMenuShortcutKeyMask() | KeyEvent.SHIFT_MASK), new RedoAction(this));
         }
         if (custModifiedCount != 0) {
             StringUtils.legacyMode = !StringUtils.legacyMode;

@@ -24,16 +24,29 @@ class FieldSupport extends FocusAdapter implements Runnable {
         field.addFocusListener(this);
     }
 
-    Dimension preferred(Dimension size) {
-        if (preferredWidth > 0) {
-            size.width = preferredWidth;
+    void setPreferredWidth(int width) {
+        preferredWidth = width;
+        field.revalidate();
+    }
+
+    void setMinimumWidth(int width) {
+        minimumWidth = width;
+        field.revalidate();
+    }
+
+    /**
+     * @param support The support of the field, null while the field is built
+     */
+    static Dimension preferred(FieldSupport support, Dimension size) {
+        if (support != null && support.preferredWidth > 0) {
+            size.width = support.preferredWidth;
         }
         return size;
     }
 
-    Dimension minimum(Dimension size) {
-        if (minimumWidth > 0) {
-            size.width = minimumWidth;
+    static Dimension minimum(FieldSupport support, Dimension size) {
+        if (support != null && support.minimumWidth > 0) {
+            size.width = support.minimumWidth;
         }
         return size;
     }

@@ -12,26 +12,20 @@ public class JPasswordFieldEx extends JPasswordField {
 
     protected FieldSupport fieldSupport = new FieldSupport(this);
 
-    public JPasswordFieldEx() {
-        super();
-    }
-
     public void setPreferredWidth(int width) {
-        fieldSupport.preferredWidth = width;
-        revalidate();
+        fieldSupport.setPreferredWidth(width);
     }
 
     public void setMinimumWidth(int width) {
-        fieldSupport.minimumWidth = width;
-        revalidate();
+        fieldSupport.setMinimumWidth(width);
     }
 
     public Dimension getPreferredSize() {
-        return fieldSupport == null ? super.getPreferredSize() : fieldSupport.preferred(super.getPreferredSize());
+        return FieldSupport.preferred(fieldSupport, super.getPreferredSize());
     }
 
     public Dimension getMinimumSize() {
-        return fieldSupport == null ? super.getMinimumSize() : fieldSupport.minimum(super.getMinimumSize());
+        return FieldSupport.minimum(fieldSupport, super.getMinimumSize());
     }
 
     /**

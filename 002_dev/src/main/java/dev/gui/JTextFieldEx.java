@@ -24,26 +24,20 @@ public class JTextFieldEx extends JTextField {
     protected String prompt;
     protected int promptGap;
 
-    public JTextFieldEx() {
-        super();
-    }
-
     public void setPreferredWidth(int width) {
-        fieldSupport.preferredWidth = width;
-        revalidate();
+        fieldSupport.setPreferredWidth(width);
     }
 
     public void setMinimumWidth(int width) {
-        fieldSupport.minimumWidth = width;
-        revalidate();
+        fieldSupport.setMinimumWidth(width);
     }
 
     public Dimension getPreferredSize() {
-        return fieldSupport == null ? super.getPreferredSize() : fieldSupport.preferred(super.getPreferredSize());
+        return FieldSupport.preferred(fieldSupport, super.getPreferredSize());
     }
 
     public Dimension getMinimumSize() {
-        return fieldSupport == null ? super.getMinimumSize() : fieldSupport.minimum(super.getMinimumSize());
+        return FieldSupport.minimum(fieldSupport, super.getMinimumSize());
     }
 
     /**

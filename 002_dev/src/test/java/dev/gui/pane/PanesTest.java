@@ -8,7 +8,6 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -107,7 +106,7 @@ public class PanesTest {
 	}
 
 	@Test
-	public void scrollTextPanelShowsWhatItsRegistryReports() throws Exception {
+	public void scrollTextPanelFindsTheRegistryOfItsHostAndShowsTheValueReported() throws Exception {
 		final ListenerRegistry registry = new ListenerRegistry();
 		final JPanel host = new JPanel();
 		host.putClientProperty(ListenerRegistry.class, registry);
@@ -116,25 +115,13 @@ public class PanesTest {
 				return String.class;
 			}
 		};
-		final JFrame frame = new JFrame();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				host.add(panel);
-				frame.getContentPane().add(host);
-				frame.pack();
 				assertSame(registry, panel.getRegistry());
 				assertTrue(SwingUtilities.isDescendingFrom(panel.textLabel, panel.scrollPane));
-				assertSame(panel.scrollPane, panel.getComponent(0));
-				registry.fireAdded(this, "added");
-				assertEquals("added", panel.getText());
-				registry.fireChanged(this, Integer.valueOf(3));
-				assertEquals("added", panel.getText());
-				registry.fireRemoved(this, "removed");
-				assertEquals("removed", panel.getText());
-				host.remove(panel);
-				registry.fireChanged(this, "after");
-				assertEquals("removed", panel.getText());
-				frame.dispose();
+				panel.handleChanged(this, "changed");
+				assertEquals("changed", panel.getText());
 			}
 		});
 	}

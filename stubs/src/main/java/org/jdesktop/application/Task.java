@@ -6,12 +6,12 @@ import java.util.concurrent.ExecutionException;
 import javax.swing.SwingWorker;
 
 /**
- * A SwingWorker whose outcome comes back on the Swing thread: succeeded(result),
- * failed(cause) or cancelled(), then always finished().
+ * A SwingWorker whose outcome comes back on the Swing thread: succeeded(result)
+ * or failed(cause), then always finished().
  */
 public abstract class Task<T, V> extends SwingWorker<T, V> {
 	public enum BlockingScope {
-		NONE, ACTION, COMPONENT, WINDOW, APPLICATION
+		NONE, APPLICATION
 	}
 
 	private String message;
@@ -51,27 +51,19 @@ public abstract class Task<T, V> extends SwingWorker<T, V> {
 		cause.printStackTrace();
 	}
 
-	/** Called on the Swing thread when the task was cancelled. */
-	protected void cancelled() {
-	}
-
-	/** Called on the Swing thread after succeeded, failed or cancelled. */
+	/** Called on the Swing thread after succeeded or failed. */
 	protected void finished() {
 	}
 
 	@Override
 	protected final void done() {
 		try {
-			if (isCancelled()) {
-				cancelled();
-			} else {
-				try {
-					succeeded(get());
-				} catch (ExecutionException e) {
-					failed(e.getCause() != null ? e.getCause() : e);
-				} catch (InterruptedException e) {
-					failed(e);
-				}
+			try {
+				succeeded(get());
+			} catch (ExecutionException e) {
+				failed(e.getCause() != null ? e.getCause() : e);
+			} catch (InterruptedException e) {
+				failed(e);
 			}
 		} finally {
 			try {

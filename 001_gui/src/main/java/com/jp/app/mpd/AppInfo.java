@@ -11,9 +11,11 @@ public class AppInfo {
 	protected final Properties fProperties = new Properties();
 
 	public AppInfo() {
-		try (InputStream in = AppInfo.class.getResourceAsStream("version.properties")) {
+		try {
+			InputStream in = AppInfo.class.getResourceAsStream("version.properties");
 			if (in != null) {
 				fProperties.load(in);
+				in.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

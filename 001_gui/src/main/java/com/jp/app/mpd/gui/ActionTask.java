@@ -90,15 +90,20 @@ public class ActionTask extends Task<String, Void> {
 			if (contentType != null) {
 				connection.setRequestProperty("Content-Type", contentType);
 			}
-			try (OutputStream out = connection.getOutputStream()) {
+			OutputStream out = connection.getOutputStream();
+			try {
 				out.write(body);
+			} finally {
+				out.close();
 			}
 			int code = connection.getResponseCode();
 			InputStream in = code == HttpURLConnection.HTTP_OK ? connection.getInputStream() : connection.getErrorStream();
 			ByteArrayOutputStream text = new ByteArrayOutputStream();
 			if (in != null) {
-				try (InputStream stream = in) {
-					stream.transferTo(text);
+				try {
+					in.transferTo(text);
+				} finally {
+					in.close();
 				}
 			}
 			String result = text.toString(StandardCharsets.UTF_8);

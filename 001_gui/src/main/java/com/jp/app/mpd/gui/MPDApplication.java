@@ -547,14 +547,14 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 			desktopIntegration.setFrameVisible(true);
 		}
 		Account account = findTransferAccount(actionId, transferable);
-		if (account == null || account.getToken() != null) {
+		if (account != null ? account.getToken() != null : hasAccount()) {
 			if (account != null) {
 				applyAccount(account);
 			}
 			((MainView)getMainView()).handleTransfer(actionId, transferable);
 		} else {
 			setPendingRunnable(new DropActivation(this, actionId, transferable));
-			applyAccount(account);			
+			applyAccount(account != null ? account : getCurrentAccount());			
 		}
 	}
 	protected Account findTransferAccount(ActionId actionId, Transferable transferable) {

@@ -91,8 +91,7 @@ public class MainView extends FrameView {
 	/**
 	 * Sends what a request brings (the clipboard when <code>transferable</code> is
 	 * null): files and images are uploaded, a URL or a text is sent. A paste from
-	 * the tray menu or a run with the control key only shows a text. Without a
-	 * logged-in account the request waits for the login.
+	 * the tray menu or a run with the control key only shows a text.
 	 */
 	@SuppressWarnings("unchecked")
 	public void handleTransfer(ActionId actionId, Transferable transferable) {
@@ -102,11 +101,6 @@ public class MainView extends FrameView {
 				if (transferable == null) {
 					return;
 				}
-			}
-			if (!fApplication.hasAccount()) {
-				fApplication.setPendingRunnable(new DropActivation(fApplication, actionId, transferable));
-				fApplication.applyAccount(fApplication.getCurrentAccount());
-				return;
 			}
 			Task task = null;
 			if (transferable.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {

@@ -539,7 +539,8 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	/* ------------------------------------------------------------------------------------------ */
 
 	protected Object getAppleScriptEngine() {
-		if ((fAppleScriptEngine == null) && isAppleScriptEnabled()) {
+		if ((fAppleScriptEngine == null) && Theme.getVersion() >= 6
+				&& !new HashSet<String>(Arrays.asList(fApplication.getArgs())).contains(strings[15])) {
 			ScriptEngineManager sem = new ScriptEngineManager();
 			fAppleScriptEngine = sem.getEngineByName(strings[3]);
 		}
@@ -646,9 +647,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	}
 
 	public boolean isAppleScriptEnabled() {
-		return Theme.getVersion() >= 6
-				&& !new HashSet<String>(Arrays.asList(fApplication.getArgs())).contains(strings[15])
-				&& (fAppleScriptEngine != null || (fAppleScriptEngine = new ScriptEngineManager().getEngineByName(strings[3])) != null);
+		return getAppleScriptEngine() != null;
 	}
 
 	public boolean isMacOSX() {

@@ -16,6 +16,8 @@ import dev.gui.OkCancelHelpDialog;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -49,6 +51,14 @@ public class ImportContactsTest {
 		final JTable table = find(dialog, JTable.class);
 		assertEquals(3, table.getRowCount());
 		assertEquals("Ann Lee", table.getValueAt(0, 1));
+		// the table, given the focus with no row selected, selects its first row
+		assertEquals(0, onEdt(new Callable<Integer>() {
+			public Integer call() {
+				table.clearSelection();
+				for (FocusListener l : table.getFocusListeners()) l.focusGained(new FocusEvent(table, FocusEvent.FOCUS_GAINED));
+				return table.getSelectedRow();
+			}
+		}).intValue());
 
 		setType(table, 0, FieldType.NAME);
 		clickOk(dialog);

@@ -2,6 +2,7 @@ package com.jp.app.mpd.gui.options;
 
 import static com.jp.app.mpd.gui.AppFixture.onEdt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,10 @@ import com.jp.app.mpd.gui.AppFixture;
 import com.jp.app.mpd.gui.MPDApplication;
 import com.jp.app.mpd.gui.MPDView;
 
+import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
+
+import javax.swing.JLabel;
 
 import org.junit.Test;
 
@@ -86,6 +90,28 @@ public class OptionsViewTest {
 		assertSame(view.pnlMain, current(view, new Runnable() { public void run() { view.refreshView(); } }));
 		// logged in, a new account still gets the login page
 		assertSame(view.pnlAccount, current(view, new Runnable() { public void run() { view.setNewAccount(true); view.activate(); } }));
+	}
+
+	@Test
+	public void theLinkOfTheAccountPaneRemovesTheCurrentAccount() throws Exception {
+		final MPDApplication app = AppFixture.app();
+		final Account kept = new Account("kept", null);
+		final Account gone = new Account("gone", null);
+		onEdt(new Callable<Void>() {
+			public Void call() {
+				app.getAccountManager().getAccounts().add(kept);
+				app.getAccountManager().getAccounts().add(gone);
+				app.setCurrentAccount(gone);
+				// the pane's own description is hidden: one with a link stands in for it
+				JLabel label = new OptionsView("options").pnlMain.pnlAccount.lblDescription;
+				label.setText("<html>Logged out. <a href=\"remove\">Remove</a></html>");
+				label.setSize(label.getPreferredSize());
+				label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_CLICKED, 0, 0, label.getWidth() - 4, label.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
+				return null;
+			}
+		});
+		assertFalse(app.getAccountManager().getAccounts().contains(gone));
+		assertSame(kept, app.getCurrentAccount());
 	}
 
 	static MPDView current(final OptionsView view, final Runnable action) throws Exception {

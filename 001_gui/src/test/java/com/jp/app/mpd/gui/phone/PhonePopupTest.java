@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import com.jp.app.mpd.gui.AppFixture;
 import com.jp.app.mpd.gui.MPDApplication;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -48,6 +49,18 @@ public class PhonePopupTest {
 		// recent numbers first (a favourite's number as its favourites), then favourites by name
 		assertEquals(Arrays.asList(Collections.singletonList(bob), older, bob, zoe), rows(popup));
 		assertEquals(2, popup.getRecentPhoneNumberCount());
+		// beside the rows, the band of the recent numbers and the band of the favourites
+		BufferedImage header = onEdt(new Callable<BufferedImage>() {
+			public BufferedImage call() {
+				popup.lstPhone.setSize(popup.lstPhone.getPreferredSize());
+				popup.fListGroupRowHeader.setSize(popup.fListGroupRowHeader.getPreferredSize());
+				BufferedImage image = new BufferedImage(popup.fListGroupRowHeader.getWidth(), popup.fListGroupRowHeader.getHeight(), BufferedImage.TYPE_INT_RGB);
+				popup.fListGroupRowHeader.paint(image.getGraphics());
+				return image;
+			}
+		});
+		assertEquals(PhonePopup.RECENT_COLOR.getRGB(), header.getRGB(2, popup.lstPhone.getCellBounds(1, 1).y + 2));
+		assertEquals(PhonePopup.FAVORITE_COLOR.getRGB(), header.getRGB(2, popup.lstPhone.getCellBounds(3, 3).y + 2));
 
 		assertEquals("555 0101", onEdt(new Callable<String>() {
 			public String call() {
@@ -70,6 +83,13 @@ public class PhonePopupTest {
 			}
 		});
 		assertEquals(Arrays.asList(ann), rows(popup));
+		// the number field keeps no more than its limit
+		assertEquals(PhonePopup.MAX_LENGTH, onEdt(new Callable<Integer>() {
+			public Integer call() {
+				popup.setTextSilently(new String(new char[PhonePopup.MAX_LENGTH + 9]).replace('\0', '5'));
+				return popup.getText().length();
+			}
+		}).intValue());
 	}
 
 	@Test
@@ -149,7 +169,7 @@ public class PhonePopupTest {
 	}
 
 	@Test
-	public void bothListsSurviveSaveAndLoad() throws Exception {
+	public void timestampsAndNamesOfBothListsSurviveSaveAndLoad() throws Exception {
 		File dir = Files.createTempDirectory("phones").toFile();
 		RecentList recent = new RecentList();
 		PhoneDatabase db = new PhoneDatabase();

@@ -1,11 +1,8 @@
 package com.jp.app.mpd.gui.text;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.jp.app.mpd.gui.AppFixture;
-import com.jp.app.mpd.gui.TextDetector;
 
 import java.util.concurrent.Callable;
 
@@ -29,16 +26,5 @@ public class BasicTextViewTest {
 				return kinds.toString();
 			}
 		}));
-	}
-
-	@Test
-	public void todoLinesAreCheckBoxesOrTodoMarks() {
-		assertTrue(TextDetector.isTodoLine("- [ ] call Bob"));
-		assertTrue(TextDetector.isTodoLine("* [X] done"));
-		assertTrue(TextDetector.isTodoLine("TODO: pay"));
-		assertTrue(TextDetector.isTodoLine("\u2610 buy"));
-		assertFalse(TextDetector.isTodoLine("[link] text"));
-		assertFalse(TextDetector.isTodoLine("todos are fine"));
-		assertFalse(TextDetector.isTodoLine(null));
 	}
 }

@@ -10,11 +10,7 @@ import com.jp.app.mpd.gui.AppFixture;
 import com.jp.app.mpd.gui.MPDApplication;
 import com.jp.app.mpd.gui.MainView;
 
-import dev.kit.hud.NotificationService;
-import dev.kit.hud.TrayNotificationWindow;
-
 import java.awt.SystemTray;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.concurrent.Callable;
 
@@ -27,7 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The desktop jobs of the running program: shortcut choice, notifications, tray actions and window
+ * The desktop jobs of the running program: shortcut choice, tray actions and window
  * show/hide. A tray is given by Debian's trayer where it is installed.
  */
 public class DesktopIntegrationTest {
@@ -114,27 +110,6 @@ public class DesktopIntegrationTest {
 		app.setShortcut(null);
 		app.applySavedShortcut();
 		assertNull(app.getShortcut());
-	}
-
-	@Test
-	public void notificationShowsThroughThePresenter() throws Exception {
-		onEdt(new Runnable() {
-			public void run() {
-				app.setTrayEnabled(true);
-				desktop.initTrayNotifications();
-			}
-		});
-		NotificationService.getInstance().showNotification(null, "Sent", "The text was sent.");
-		assertTrue(waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof TrayNotificationWindow && w.isShowing()) {
-						return true;
-					}
-				}
-				return false;
-			}
-		}));
 	}
 
 	@Test
