@@ -12,6 +12,7 @@ import java.awt.Insets;
 import java.awt.RenderingHints;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
@@ -88,7 +89,11 @@ public class HUDOptionPane extends TransparentPane {
             return;
         }
         GlassButton button = new GlassButton(UIManager.getString(textKey, getLocale()));
-        button.addActionListener(e -> select(option));
+        button.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                select(option);
+            }
+        });
         if (this.defaultButton == null) {
             this.defaultButton = button;
         }

@@ -17,15 +17,20 @@ import javax.swing.SwingUtilities;
 public class TrayManager implements HudPresenter {
     static final TrayManager instance = new TrayManager();
     static final int gap = 8;
-    private final List<TrayNotificationWindow> windows = new ArrayList<>();
+    private final List<TrayNotificationWindow> windows = new ArrayList<TrayNotificationWindow>();
 
     public void showNotification(final Icon icon, final String title, final String message) {
         if (!SwingUtilities.isEventDispatchThread()) {
-            SwingUtilities.invokeLater(() -> showNotification(icon, title, message));
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    showNotification(icon, title, message);
+                }
+            });
             return;
         }
         TrayNotificationWindow window = new TrayNotificationWindow(this);
         window.show(icon, title, message);
+        // Counted at once: the window's own report comes through the event queue, after notices queued behind it.
         windowShown(window);
     }
 

@@ -7,6 +7,8 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
@@ -84,19 +86,23 @@ public class TrayNotificationPane extends JComponent {
         stop();
         if (this.animated && TrayTimings.showDelay > 0) {
             this.alpha = 0.0f;
-            this.fadeTimer = new Timer(25, e -> {
-                this.alpha = Math.min(1.0f, this.alpha + 25.0f / TrayTimings.showDelay);
-                if (this.alpha >= 1.0f) {
-                    ((Timer) e.getSource()).stop();
+            this.fadeTimer = new Timer(25, new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    alpha = Math.min(1.0f, alpha + 25.0f / TrayTimings.showDelay);
+                    if (alpha >= 1.0f) {
+                        ((Timer) e.getSource()).stop();
+                    }
+                    repaint();
                 }
-                repaint();
             });
             this.fadeTimer.start();
         }
-        this.hideTimer = new Timer(TrayTimings.showDelay + displayTime, e -> {
-            Window window = SwingUtilities.getWindowAncestor(this);
-            if (window != null) {
-                window.setVisible(false);
+        this.hideTimer = new Timer(TrayTimings.showDelay + displayTime, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                Window window = SwingUtilities.getWindowAncestor(TrayNotificationPane.this);
+                if (window != null) {
+                    window.setVisible(false);
+                }
             }
         });
         this.hideTimer.setRepeats(false);
