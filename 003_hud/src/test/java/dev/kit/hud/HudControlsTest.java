@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.GridLayout;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.ButtonGroup;
@@ -70,19 +71,20 @@ public class HudControlsTest extends HudTestSupport {
         run(() -> frame.dispose());
     }
 
+    /** The pixels of c painted; called on the EDT. */
+    static int[] pixels(Component c) {
+        BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        c.paint(image.getGraphics());
+        return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+    }
+
     static boolean paintsSomething(Component c) throws Exception {
-        return onEdt(() -> {
-            BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_ARGB);
-            c.paint(image.getGraphics());
-            for (int y = 0; y < image.getHeight(); y++) {
-                for (int x = 0; x < image.getWidth(); x++) {
-                    if ((image.getRGB(x, y) >>> 24) != 0) {
-                        return true;
-                    }
-                }
+        for (int p : onEdt(() -> pixels(c))) {
+            if ((p >>> 24) != 0) {
+                return true;
             }
-            return false;
-        });
+        }
+        return false;
     }
 
     static void type(Component c, int... keys) throws Exception {
@@ -105,6 +107,12 @@ public class HudControlsTest extends HudTestSupport {
         for (JComponent c : others) {
             assertTrue(c.getClass().getSimpleName(), paintsSomething(c));
         }
+        // The busy indicator turns while shown; its title and cancel button are a point larger.
+        HUDBusyIndicator busy = (HUDBusyIndicator) others[0];
+        int[] turn = onEdt(() -> pixels(busy.fThrobber));
+        assertTrue(waitFor(() -> !Arrays.equals(turn, pixels(busy.fThrobber)), 2000));
+        assertEquals(label.getFont().getSize2D() + 1, busy.lblTitle.getFont().getSize2D(), 0f);
+        assertEquals(button.getFont().getSize2D() + 1, busy.btnCancel.getFont().getSize2D(), 0f);
         int before = pressed.get();
         click(button);
         assertEquals(before + 1, pressed.get());
@@ -132,9 +140,11 @@ public class HudControlsTest extends HudTestSupport {
     }
 
     @Test
-    public void glassPaneShowsAModalComponentAndBlocksTheMouse() throws Exception {
+    public void glassPaneShowsAModalComponentAndBlocksMouseAndKeys() throws Exception {
         HUDGlassPane glass = (HUDGlassPane) frame.getRootPane().getGlassPane();
         HUDBusyIndicator busy = onEdt(HUDBusyIndicator::new);
+        type(text);
+        String typed = onEdt(text::getText);
         run(() -> glass.showModal(busy));
         assertTrue(waitFor(busy::isShowing, 2000));
         try {
@@ -145,8 +155,9 @@ public class HudControlsTest extends HudTestSupport {
         int before = pressed.get();
         click(button);
         assertEquals(before, pressed.get());
-        robot.keyPress(KeyEvent.VK_A);
-        robot.keyRelease(KeyEvent.VK_A);
+        // Keys don't reach the field that had the focus.
+        type(null, KeyEvent.VK_A);
+        assertEquals(typed, onEdt(text::getText));
         run(glass::hideModal);
         assertFalse(onEdt(glass::isVisible));
         try {

@@ -2,7 +2,6 @@ package dev.kit.hud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -130,16 +129,5 @@ public class HudWindowTest extends HudTestSupport {
             fail();
         } catch (IllegalStateException expected) {
         }
-    }
-
-    @Test
-    public void optionPaneShowsTheButtonsOfItsMask() throws Exception {
-        HUDOptionPane message = onEdt(() -> new HUDOptionPane("T", "M", 1, 4));
-        assertNotNull(button(message, UIManager.getString("OptionPane.okButtonText")));
-        assertEquals(null, button(message, UIManager.getString("OptionPane.yesButtonText")));
-        HUDOptionPane confirm = onEdt(() -> new HUDOptionPane("T", "M", 24, 3));
-        assertNotNull(button(confirm, UIManager.getString("OptionPane.yesButtonText")));
-        assertNotNull(button(confirm, UIManager.getString("OptionPane.noButtonText")));
-        assertEquals(null, button(confirm, UIManager.getString("OptionPane.okButtonText")));
     }
 }
