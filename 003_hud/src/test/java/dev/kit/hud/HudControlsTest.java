@@ -9,11 +9,14 @@ import java.awt.Component;
 import java.awt.GridLayout;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 
 import org.junit.AfterClass;
@@ -137,6 +140,17 @@ public class HudControlsTest extends HudTestSupport {
         assertEquals("42", onEdt(formatted::getText));
         type(file.getTextField(), KeyEvent.VK_A);
         assertEquals("a", onEdt(() -> file.getTextField().getText()));
+        // The file field's button opens a chooser, whose choice goes into the field.
+        File chosen = File.createTempFile("chosen", ".txt");
+        chosen.deleteOnExit();
+        click(file.getComponent(1));
+        assertTrue(waitFor(() -> showing(JDialog.class) != null, 3000));
+        run(() -> {
+            JFileChooser chooser = (JFileChooser) showing(JDialog.class).getContentPane().getComponent(0);
+            chooser.setSelectedFile(chosen);
+            chooser.approveSelection();
+        });
+        assertTrue(waitFor(() -> chosen.getPath().equals(file.getTextField().getText()), 3000));
     }
 
     @Test
