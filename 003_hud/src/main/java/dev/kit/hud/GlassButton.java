@@ -79,19 +79,19 @@ public class GlassButton extends JButton {
         colors = HudPainter.grayPalette;
         break;
       case STYLE_PRIMARY:
-        colors = HudPainter.redPalette;
+        colors = HudPainter.bluePalette;
         break;
       case STYLE_SECONDARY:
         colors = HudPainter.greenPalette;
         break;
       case STYLE_SUCCESS:
-        colors = HudPainter.bluePalette;
+        colors = HudPainter.greenPalette;
         break;
       case STYLE_WARNING:
-        colors = HudPainter.tealPalette;
+        colors = HudPainter.yellowPalette;
         break;
       case STYLE_DANGER:
-        colors = HudPainter.yellowPalette;
+        colors = HudPainter.redPalette;
         break;
       case STYLE_INFO:
         colors = HudPainter.translucentGrayPalette;

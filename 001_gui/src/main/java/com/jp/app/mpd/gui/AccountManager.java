@@ -1,5 +1,9 @@
 package com.jp.app.mpd.gui;
 
+import dev.PasswordDecoder;
+import dev.PasswordEncoder;
+import dev.PasswordException;
+
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
@@ -9,7 +13,8 @@ import java.util.prefs.Preferences;
 
 /**
  * Keeps the accounts of the application and the current one. The accounts are
- * kept in the user preferences, without their session tokens.
+ * kept in the user preferences, with their passwords encoded and without
+ * their session tokens.
  */
 public class AccountManager {
 
@@ -37,7 +42,7 @@ public class AccountManager {
 		fAccounts.clear();
 		for (int i = 0; node.nodeExists(String.valueOf(i)); i++) {
 			Preferences child = node.node(String.valueOf(i));
-			Account account = new Account(child.get(userKey, null), child.get(passwordKey, null));
+			Account account = new Account(child.get(userKey, null), decodePassword(child.get(passwordKey, null)));
 			account.setId(child.get(idKey, null));
 			fAccounts.add(account);
 		}
@@ -55,7 +60,7 @@ public class AccountManager {
 				Account account = fAccounts.get(i);
 				Preferences child = node.node(String.valueOf(i));
 				put(child, userKey, account.getUser());
-				put(child, passwordKey, account.getPassword());
+				put(child, passwordKey, encodePassword(account.getPassword()));
 				put(child, idKey, account.getId());
 			}
 			node.putInt(currentKey, fAccounts.indexOf(fCurrentAccount));
@@ -70,6 +75,18 @@ public class AccountManager {
 	protected static void put(Preferences node, String key, String value) {
 		if (value != null) {
 			node.put(key, value);
+		}
+	}
+
+	static String encodePassword(String password) {
+		return password != null ? new PasswordEncoder(password).encode() : null;
+	}
+
+	static String decodePassword(String encoded) {
+		try {
+			return encoded != null ? new PasswordDecoder(encoded).decode() : null;
+		} catch (PasswordException e) {
+			return null;
 		}
 	}
 

@@ -298,13 +298,13 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		getPreferences().put(loginKey, value);
 	}	
 	public String getPassword() {
-		return getPreferences().get(passwordKey, null);
+		return AccountManager.decodePassword(getPreferences().get(passwordKey, null));
 	}	
 	public void setPassword(String value) {
 		if (StringUtils.noValue(value)) {
 			getPreferences().remove(passwordKey); 
 		} else {
-			getPreferences().put(passwordKey, value);
+			getPreferences().put(passwordKey, AccountManager.encodePassword(value));
 		}
 	}
 	
@@ -867,9 +867,9 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		}
 	}
 	public void runQueuedRunnables() {
-		ArrayList<Runnable> copy = new ArrayList<Runnable>(pendingRunnables);
-		pendingRunnables.clear();
 		synchronized (pendingRunnables) {
+			ArrayList<Runnable> copy = new ArrayList<Runnable>(pendingRunnables);
+			pendingRunnables.clear();
 			for (Runnable runnable : copy) {
 				runnable.run();
 			}

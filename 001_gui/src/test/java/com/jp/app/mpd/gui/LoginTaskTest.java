@@ -1,6 +1,7 @@
 package com.jp.app.mpd.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +24,10 @@ public class LoginTaskTest {
 		assertEquals("ann", copy.getUser());
 		assertEquals("secret", copy.getPassword());
 		assertNull(copy.getToken());
+		java.util.prefs.Preferences node = app.getPreferences().node(AccountManager.accountsNode);
+		for (String name : node.childrenNames()) {
+			assertFalse("secret".equals(node.node(name).get(AccountManager.passwordKey, null)));
+		}
 	}
 
 	@Test

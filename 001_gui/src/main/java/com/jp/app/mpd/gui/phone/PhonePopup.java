@@ -14,7 +14,6 @@ import dev.util.StringUtils;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
-import java.awt.Graphics2D;
 import java.awt.GraphicsConfiguration;
 import java.awt.HeadlessException;
 import java.awt.Insets;
@@ -239,7 +238,7 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 			strPhone = ""; //$NON-NLS-1$
 		}
 
-		Rectangle2D rect = edtPhone.getFont().getStringBounds(strPhone, ((Graphics2D) edtPhone.getGraphics()).getFontRenderContext());
+		Rectangle2D rect = edtPhone.getFont().getStringBounds(strPhone, edtPhone.getFontMetrics(edtPhone.getFont()).getFontRenderContext());
 
 		if (adjust) {
 			if (rect.getBounds().getWidth() > iInnerWidth) {
@@ -247,7 +246,7 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 				while (rect.getBounds().getWidth() > iInnerWidth && (iCurrFontSize > 10)) {
 					edtPhone.setFontIncrement(edtPhone.getFontIncrement() - 1);
 					iCurrFontSize = edtPhone.getFont().getSize();
-					rect = edtPhone.getFont().getStringBounds(strPhone, ((Graphics2D) edtPhone.getGraphics()).getFontRenderContext());
+					rect = edtPhone.getFont().getStringBounds(strPhone, edtPhone.getFontMetrics(edtPhone.getFont()).getFontRenderContext());
 				}
 				edtPhone.setCaretPosition(iCaret);
 				return;
@@ -260,7 +259,10 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 		while (rect.getBounds().getWidth() < iInnerWidth && (edtPhone.getFontIncrement() < fFontIncerement)) {
 			edtPhone.setFontIncrement(edtPhone.getFontIncrement() + 1);
 			iCurrFontSize = edtPhone.getFont().getSize();
-			rect = edtPhone.getFont().getStringBounds(strPhone, ((Graphics2D) edtPhone.getGraphics()).getFontRenderContext());
+			rect = edtPhone.getFont().getStringBounds(strPhone, edtPhone.getFontMetrics(edtPhone.getFont()).getFontRenderContext());
+			if (rect.getBounds().getWidth() > iInnerWidth) {
+				edtPhone.setFontIncrement(edtPhone.getFontIncrement() - 1);
+			}
 		}
 		edtPhone.setCaretPosition(iCaret);
 	}

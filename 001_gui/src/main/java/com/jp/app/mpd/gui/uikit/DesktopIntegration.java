@@ -560,7 +560,11 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 		if (engine != null) {
 			InputStream is = getClass().getResourceAsStream(resource);
 			Reader r = new InputStreamReader(is);
-			result = engine.eval(r);
+			try {
+				result = engine.eval(r);
+			} finally {
+				r.close();
+			}
 		}
 		return result;
 	}
@@ -1209,7 +1213,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 			int vk = stroke.getKeyCode();
 
-			if (vk != 0) {
+			if (vk != 0 || stroke.getKeyChar() != KeyEvent.CHAR_UNDEFINED) {
 				if (shortcutText == null) {
 					shortcutText = "";
 				}

@@ -17,7 +17,7 @@ class DialButtonUI extends GlassButtonUI {
 	public Dimension getPreferredSize(JComponent c) {
 		DialButton b = (DialButton)c;
 		Rectangle r = new Rectangle();
-		layoutText(c.getGraphics(), b, r, new Rectangle(), new Rectangle());
+		layoutText(null, b, r, new Rectangle(), new Rectangle());
 		Insets i = c.getInsets();
 		r.x -= i.left;
 		r.width += i.left + i.right;
@@ -26,8 +26,8 @@ class DialButtonUI extends GlassButtonUI {
 		return r.getSize();
 	}
 	protected void layoutText(Graphics g, DialButton b, Rectangle bounds, Rectangle textRect, Rectangle symbolRect) {
-		Rectangle2D textBounds = g.getFontMetrics(b.getFont()).getStringBounds(b.getText(), g);
-		Rectangle2D symbolBounds = g.getFontMetrics(b.fSymbolsFont).getStringBounds(b.getSymbolText(), g);
+		Rectangle2D textBounds = b.getFontMetrics(b.getFont()).getStringBounds(b.getText(), g);
+		Rectangle2D symbolBounds = b.getFontMetrics(b.fSymbolsFont).getStringBounds(b.getSymbolText(), g);
 		bounds.height = (int)textBounds.getHeight() + (int)symbolBounds.getHeight() + GAP;
 		bounds.y = (b.getHeight() - bounds.height) / 2;
 		bounds.width = (int)Math.max(textBounds.getWidth(), symbolBounds.getWidth());

@@ -164,4 +164,10 @@ public class DesktopIntegrationTest {
 		assertNull(DesktopIntegration.parseOpenData(null));
 		assertEquals("plain text", DesktopIntegration.parseOpenData("  plain text "));
 	}
+
+	@Test
+	public void aDialButtonIsMeasuredBeforeItIsShown() {
+		java.awt.Dimension size = new DialButton("2", "ABC").getPreferredSize();
+		assertTrue(size.width > 0 && size.height > 0);
+	}
 }
