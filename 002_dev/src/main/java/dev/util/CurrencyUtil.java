@@ -43,8 +43,14 @@ public class CurrencyUtil {
     public static CurrencyInfo getCurrencyInfo(Locale theLocale) {
         CurrencyInfo theResult = null;
         CurrencyInfo theCurrencies[] = getCurrencies();
+        Currency theCurrency;
+        try {
+            theCurrency = Currency.getInstance(theLocale);
+        } catch (IllegalArgumentException e) { // locale without ISO 3166 country code
+            return theResult;
+        }
         for (int i = 0; i < theCurrencies.length; i++) {
-            if (theCurrencies[i].getLocale().getDisplayName().equals(theLocale.getDisplayName())) {
+            if (theCurrencies[i].getCurrency().equals(theCurrency)) { // one entry per currency
                 theResult = theCurrencies[i];
                 break;
             }

@@ -21,7 +21,7 @@ public class StringConverter
   static final NumberFormat currencyFormat = NumberFormat.getCurrencyInstance();
   static final NumberFormat percentFormat = NumberFormat.getPercentInstance();
   static final DateFormat shortDateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
-  static final DateFormat fallbackDateFormat = DateFormat.getDateInstance(DateFormat.SHORT);
+  static final DateFormat fallbackDateFormat = DateFormat.getDateInstance(DateFormat.DEFAULT);
   static final Map converters = new HashMap();
 
   static {
@@ -123,7 +123,7 @@ public class StringConverter
 
   // default convenience conversion methods
 
-  public static int toInt(String str) throws ParseException
+  public static synchronized int toInt(String str) throws ParseException
   {
     try {
       return Integer.parseInt(str);
@@ -132,7 +132,7 @@ public class StringConverter
     }
   }
 
-  public static long toLong(String str) throws ParseException
+  public static synchronized long toLong(String str) throws ParseException
   {
     try {
       return Long.parseLong(str);
@@ -141,7 +141,7 @@ public class StringConverter
     }
   }
 
-  public static float toFloat(String str) throws ParseException
+  public static synchronized float toFloat(String str) throws ParseException
   {
     try {
       return Float.parseFloat(str);
@@ -150,7 +150,7 @@ public class StringConverter
     }
   }
 
-  public static long toCurrency(String str) throws ParseException
+  public static synchronized long toCurrency(String str) throws ParseException
   {
     try {
       return Math.round(numberFormat.parse(str).doubleValue()*100);
@@ -159,20 +159,20 @@ public class StringConverter
     }
   }
 
-  public static double toDouble(String str) throws ParseException
+  public static synchronized double toDouble(String str) throws ParseException
   {
     try {
-      return numberFormat.parse(str).doubleValue();
+      return percentFormat.parse(str).doubleValue();
     } catch (ParseException e) {
       try {
-        return currencyFormat.parse(str).doubleValue();
+        return numberFormat.parse(str).doubleValue();
       } catch (Exception e1) {
-        return percentFormat.parse(str).doubleValue();
+        return currencyFormat.parse(str).doubleValue();
       }
     }
   }
 
-  public static Date toDate(String str) throws ParseException
+  public static synchronized Date toDate(String str) throws ParseException
   {
     try {
       return shortDateFormat.parse(str);
@@ -278,7 +278,7 @@ public class StringConverter
 
   public static byte[] toBytes(String str)
   {
-    String[] tokens = str.split(BYTE_DELIMITER);
+    String[] tokens = str.length() > 0 ? str.split(BYTE_DELIMITER) : new String[0];
     byte[] result = new byte[tokens.length];
     for (int i=0; i<tokens.length; i++) {
       result[i] = Byte.parseByte(tokens[i].trim());
@@ -301,7 +301,7 @@ public class StringConverter
 
   public static long[] toLongs(String str)
   {
-    String[] tokens = str.split(LONG_DELIMITER);
+    String[] tokens = str.length() > 0 ? str.split(LONG_DELIMITER) : new String[0];
     long[] result = new long[tokens.length];
     for (int i=0; i<tokens.length; i++) {
       result[i] = Long.parseLong(tokens[i].trim());

@@ -420,7 +420,7 @@ public class StringUtils
   
   public static byte[] toBytes(String str)
   {
-    String[] tokens = str.split(BYTE_DELIMITER);
+    String[] tokens = str.length() > 0 ? str.split(BYTE_DELIMITER) : new String[0];
     byte[] result = new byte[tokens.length];
     for (int i=0; i<tokens.length; i++) {
       result[i] = Byte.parseByte(tokens[i].trim());
@@ -438,7 +438,7 @@ public class StringUtils
     for (int i=0; i<array.length; i++) {
       if (result.length() > 0)
         result.append(OBJECT_DELIMITER);
-      result.append((array != null ? array[i].toString() : ""));
+      result.append((array[i] != null ? array[i].toString() : ""));
     }
     return result.toString();
   }

@@ -40,6 +40,13 @@ public class StringsTest
     }
 
     @Test
+    public void nullElementJoinsAsEmpty()
+    {
+        String d = StringUtils.OBJECT_DELIMITER;
+        assertEquals("a" + d + d + "b", StringUtils.toString(new Object[] { "a", null, "b" }));
+    }
+
+    @Test
     public void conversion() throws Exception
     {
         Rectangle r = new Rectangle(10, -20, 300, 400);
@@ -54,6 +61,21 @@ public class StringsTest
         assertEquals(Integer.valueOf(42), StringConverter.convert(String.class, Integer.class, "42"));
         assertEquals("7", StringConverter.convert(Long.class, String.class, Long.valueOf(7)));
         assertEquals(12, StringConverter.toInt("12"));
+    }
+
+    @Test
+    public void emptyArraysRoundTrip()
+    {
+        assertEquals(0, StringConverter.toBytes(StringConverter.toString(new byte[0])).length);
+        assertEquals(0, StringConverter.toLongs(StringConverter.toString(new long[0])).length);
+        assertEquals(0, StringUtils.toBytes(StringUtils.toString(new byte[0])).length);
+    }
+
+    @Test
+    public void percentStringIsAFraction() throws Exception
+    {
+        assertEquals(0.5, StringConverter.toDouble("50%"), 0);
+        assertEquals(12.5, StringConverter.toDouble("12.5"), 0);
     }
 
     @Test
@@ -89,6 +111,13 @@ public class StringsTest
         for (int i = 1; i < all.length; i++)
             assertTrue(all[i - 1].getCurrency().getCurrencyCode().compareTo(all[i].getCurrency().getCurrencyCode()) < 0);
         assertEquals("JPY", CurrencyUtil.getCurrencyInfo(Locale.JAPAN).getCurrency().getCurrencyCode());
+    }
+
+    @Test
+    public void currencySharedByCountries()
+    {
+        assertEquals("EUR", CurrencyUtil.getCurrencyInfo(Locale.GERMANY).getCurrency().getCurrencyCode());
+        assertEquals("EUR", CurrencyUtil.getCurrencyInfo(Locale.FRANCE).getCurrency().getCurrencyCode());
     }
 
     @Test
