@@ -311,8 +311,10 @@ public class JarUtil
             // delete existing file
             if ( origFile.canWrite() && origFile.delete() )
             {
-                // If the old one was successfully removed, rename the new one.
-                newFile.renameTo( origFile );
+                // If the old one was successfully removed, rename the new one;
+                // should that fail, the new one is kept and an exception thrown.
+                if ( !newFile.renameTo( origFile ) )
+                    throw new IOException( stringTable[1] + origFile );
                 if ( !VersionSupport.legacyMode )
                     return;
             }
@@ -325,7 +327,8 @@ public class JarUtil
         else
         {
             // If the old file didn't exist, just rename the new one.
-            newFile.renameTo( origFile );
+            if ( !newFile.renameTo( origFile ) )
+                throw new IOException( stringTable[1] + origFile );
         }
     }
 

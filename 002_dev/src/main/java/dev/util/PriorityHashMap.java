@@ -61,8 +61,10 @@ public class PriorityHashMap extends TreeMap
     {
         checkKey(key);
 
-        // Set the priority into the list.
-        priorities.put(key, new Integer(priority));
+        // Set the priority into the list, dropping the entry of an older priority.
+        Integer oldPriority = (Integer) priorities.put(key, new Integer(priority));
+        if (oldPriority != null && oldPriority.intValue() != priority)
+            super.remove(new PriorityKey(key, oldPriority));
         PriorityKey wrapped = new PriorityKey(key, priority);
         return (put(wrapped, value));
     }

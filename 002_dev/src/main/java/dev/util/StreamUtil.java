@@ -276,7 +276,12 @@ public final class StreamUtil {
         byte[] resource = null;
         try {
             InputStream in = StreamUtil.class.getResourceAsStream(location);
-            resource = readB(in);
+            try {
+                resource = readB(in);
+            }
+            finally {
+                in.close();
+            }
 
         } catch (Exception e) {
             System.err.println(errorPrefix + location);
@@ -320,6 +325,7 @@ public final class StreamUtil {
         }
         catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return buffer.toString();
     }
