@@ -34,6 +34,7 @@ public class FontCache {
      * @param font The base font
      */
     public void setFont(Font font) {
+        cache.clear();
         this.font = font;
     }
 

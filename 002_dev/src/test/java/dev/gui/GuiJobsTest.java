@@ -8,6 +8,8 @@ import java.awt.image.BufferedImage;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.util.Calendar;
+import java.util.Locale;
 
 import javax.swing.Action;
 import javax.swing.JComponent;
@@ -17,6 +19,8 @@ import javax.swing.KeyStroke;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
+
+import dev.gui.field.DateMaskDocument;
 
 public class GuiJobsTest {
 
@@ -31,6 +35,40 @@ public class GuiJobsTest {
         Font serifBold = cache.deriveFont(other, Font.BOLD, 12f);
         assertEquals("Serif", serifBold.getFamily());
         assertNotSame(bold, cache.deriveFont(base, Font.BOLD, 12f));
+    }
+
+    @Test
+    public void fontCacheDerivesFromTheBaseFontSet() {
+        FontCache cache = new FontCache();
+        Font base = new Font("Dialog", Font.PLAIN, 12);
+        cache.deriveFont(base, Font.BOLD, 12f);
+        Font other = new Font("Serif", Font.PLAIN, 12);
+        cache.setFont(other);
+        assertEquals("Serif", cache.deriveFont(other, Font.BOLD, 12f).getFamily());
+    }
+
+    static DateMaskDocument dateMask(String pattern, int month, int day) {
+        DateMaskDocument doc = new DateMaskDocument(Locale.US, pattern);
+        Calendar date = Calendar.getInstance();
+        date.set(2024, month, day);
+        doc.setDate(date.getTime());
+        return doc;
+    }
+
+    @Test
+    public void dateMaskBlanksEveryCharacterOfARemovedSelection() throws Exception {
+        DateMaskDocument doc = dateMask("dd", Calendar.MARCH, 15);
+        assertEquals("15", doc.getText(0, doc.getLength()));
+        doc.remove(0, 2);
+        assertEquals("  ", doc.getText(0, doc.getLength()));
+    }
+
+    @Test
+    public void dateMaskKeepsItsWidthWhenAnotherPatternIsUsed() {
+        DateMaskDocument doc = dateMask("dM", Calendar.MARCH, 5);
+        boolean valid = doc.isValid();
+        new DateMaskDocument(Locale.US, "d");
+        assertEquals(valid, doc.isValid());
     }
 
     static Action boundAction(JTextField field, int key) {

@@ -34,7 +34,7 @@ public class DateMaskDocument extends PlainDocument  {
 	public final static int partCount = 2;
 
 	/** Width of the year part of the mask, measured from the pattern. */
-	public static int maskLength = 2;
+	public int maskLength = 2;
 
 	/** Pattern letter of each date part, and the separators between the parts. */
 	protected char[] formatChars = new char[partCount + 1];
@@ -204,7 +204,7 @@ public class DateMaskDocument extends PlainDocument  {
 
 		if(length != 1) {
 			for(int num = 0; num < length; num++)
-				remove(offset, 1);
+				remove(offset + num, 1);
 
 			return;
 		}
