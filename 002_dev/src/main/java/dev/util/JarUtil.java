@@ -414,7 +414,9 @@ public class JarUtil
                 // If we weren't excluded, copy old entry to new.
                 if ( !hashExcluded.contains( entry.getName() ) || VersionSupport.legacyMode )
                 {
-                    // Copy old entries to the new Jar
+                    // Copy old entries to the new Jar; their compressed size
+                    // is found again as they are written.
+                    entry.setCompressedSize( -1 );
                     jout.putNextEntry( entry );
 
                     int bytesRead;
@@ -504,7 +506,9 @@ public class JarUtil
                 // If we weren't excluded, copy old entry to new.
                 if ( !matchesEntryName( excluded, entry ) || VersionSupport.legacyMode )
                 {
-                    // Copy old entries to the new Jar
+                    // Copy old entries to the new Jar; their compressed size
+                    // is found again as they are written.
+                    entry.setCompressedSize( -1 );
                     jout.putNextEntry( entry );
 
                     int bytesRead;
