@@ -26,8 +26,8 @@ public class CollectionsTest
     {
         LazyHashMap map = new LazyHashMap();
         map.putLazyValue("list", ArrayList.class);
-        map.put("abs", new LazyHashMap$ProxyLazyValue(Math.class, "abs", new Object[] { Integer.valueOf(-4) }));
-        map.put("bad", new LazyHashMap$ProxyLazyValue(Math.class, "nothing"));
+        map.put("abs", new LazyHashMap.ProxyLazyValue(Math.class, "abs", new Object[] { Integer.valueOf(-4) }));
+        map.put("bad", new LazyHashMap.ProxyLazyValue(Math.class, "nothing"));
         Object list = map.get("list");
         assertTrue(list instanceof ArrayList);
         assertSame(list, map.get("list"));
