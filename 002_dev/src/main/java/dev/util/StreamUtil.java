@@ -75,7 +75,7 @@ public final class StreamUtil {
      * @return an array containing the bytes read.
      * @throws java.io.IOException if an I/O error occurs.
      */
-    public static byte[] readA(InputStream in) throws IOException {
+    public static byte[] readAsAvailable(InputStream in) throws IOException {
         ArrayList bytes = new ArrayList();
         PushbackInputStream input = new PushbackInputStream(in);
         int total = 0;
@@ -120,7 +120,7 @@ public final class StreamUtil {
      * @return an array containing the read characters.
      * @throws IOException if an I/O error occurs.
      */
-    public static char[] readB(Reader in)
+    public static char[] read(Reader in)
     throws IOException {
         char[] input = new char[BUFFER_SIZE];
         int inputLimit = BUFFER_SIZE;
@@ -163,7 +163,7 @@ public final class StreamUtil {
     throws IOException {
         FileInputStream input = new FileInputStream(file);
         try {
-            return (readB(input));
+            return (read(input));
         }
         finally {
             input.close();
@@ -176,7 +176,7 @@ public final class StreamUtil {
      * @throws IOException if an I/O error occurs.
      * @return the array of bytes read from the stream.
      */
-    public static byte[] readB(InputStream in)
+    public static byte[] read(InputStream in)
     throws IOException {
         byte[] input = new byte[BUFFER_SIZE];
         int inputLimit = BUFFER_SIZE;
@@ -239,7 +239,7 @@ public final class StreamUtil {
      */
     public static void copySafe(InputStream in, OutputStream out)
     throws IOException {
-        byte[] data = readB(in);
+        byte[] data = read(in);
         out.write(data);
     }
 
@@ -277,7 +277,7 @@ public final class StreamUtil {
         try {
             InputStream in = StreamUtil.class.getResourceAsStream(location);
             try {
-                resource = readB(in);
+                resource = read(in);
             }
             finally {
                 in.close();
@@ -375,7 +375,7 @@ public final class StreamUtil {
     public static InputStream getDecryptedInputStream(InputStream in, Cipher cipher) throws IOException {
 
         // Obtain the decrypted version.
-        byte[] data = readB(in);
+        byte[] data = read(in);
         byte[] decrypted = null;
         try {
             decrypted = cipher.doFinal(data);

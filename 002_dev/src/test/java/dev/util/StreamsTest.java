@@ -43,8 +43,8 @@ public class StreamsTest
     public void readAndCopy() throws Exception
     {
         byte[] data = data(70000);
-        assertArrayEquals(data, StreamUtil.readA(new ByteArrayInputStream(data)));
-        assertArrayEquals(data, StreamUtil.readB(new ByteArrayInputStream(data)));
+        assertArrayEquals(data, StreamUtil.readAsAvailable(new ByteArrayInputStream(data)));
+        assertArrayEquals(data, StreamUtil.read(new ByteArrayInputStream(data)));
         // a stream that hands out fewer bytes a read than it says are available
         InputStream slow = new ByteArrayInputStream(data(10000)) {
             public synchronized int read(byte[] b, int off, int len)
@@ -52,8 +52,8 @@ public class StreamsTest
                 return super.read(b, off, Math.min(len, 3));
             }
         };
-        assertArrayEquals(data(10000), StreamUtil.readA(slow));
-        assertEquals(9000, StreamUtil.readB(new StringReader(new String(new char[9000]))).length);
+        assertArrayEquals(data(10000), StreamUtil.readAsAvailable(slow));
+        assertEquals(9000, StreamUtil.read(new StringReader(new String(new char[9000]))).length);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         StreamUtil.copy(new ByteArrayInputStream(data), out);
         StreamUtil.copySafe(new ByteArrayInputStream(data), out);
@@ -93,7 +93,7 @@ public class StreamsTest
         OutputStream encrypted = StreamUtil.getEncryptedOutputStream(sink, encrypt);
         encrypted.write(data(100));
         encrypted.close();
-        assertArrayEquals(data(100), StreamUtil.readB(StreamUtil.getDecryptedInputStream(new ByteArrayInputStream(sink.toByteArray()), decrypt)));
+        assertArrayEquals(data(100), StreamUtil.read(StreamUtil.getDecryptedInputStream(new ByteArrayInputStream(sink.toByteArray()), decrypt)));
     }
 
     private File file(String name, int length) throws Exception
