@@ -226,7 +226,7 @@ public class UrlUtils {
       if (flag)
         break;
     }
-    String result[] = (String[]) list.toArray(new String[list.size()]);
+    String result[] = list.toArray(new String[list.size()]);
     if (StringUtils.legacyMode)
       Config.flag = !flag;
     return result;
