@@ -454,7 +454,7 @@ public class StringUtils
     StringBuffer result = new StringBuffer();
     char[] chars = s.toCharArray();
     for (int pos=0; pos<chars.length; pos++) {
-      if (new Integer(chars[pos]).intValue() > 0xFF) {
+      if (chars[pos] > 0xFF) {
         result.append(tokens[6] + Integer.toHexString(chars[pos]));
       } else {
         result.append(chars[pos]);
