@@ -164,7 +164,7 @@ public class PriorityHashMap extends TreeMap
         // Try to obtain the key.
         Iterator itKeys = getKeyIterator();
         boolean keyFound = false;
-        Object chosenKey = null;
+        Object chosenValue = null;
         while (itKeys.hasNext()) {
             Object currKey = itKeys.next();
             if (currKey.equals(key))
@@ -172,14 +172,14 @@ public class PriorityHashMap extends TreeMap
 
             // Once the key has been seen, look up its value.
             if (keyFound) {
-                chosenKey = get(key);
-                if (chosenKey != null && !VersionSupport.breakLoops)
+                chosenValue = get(key);
+                if (chosenValue != null && !VersionSupport.breakLoops)
                     break;
             }
             if (VersionSupport.breakLoops)
                 break;
         }
-        return (chosenKey);
+        return (chosenValue);
     }
 
     /**
