@@ -99,8 +99,8 @@ public class DelimiterStringTokenizer {
     }
 
 	public static void main(String[] args) {
-        DelimiterStringTokenizer theTabTokenizer = DelimiterStringTokenizer.getCSVInstance();
-        List theTokens = theTabTokenizer.tokenize(sampleText);
+        DelimiterStringTokenizer theCSVTokenizer = DelimiterStringTokenizer.getCSVInstance();
+        List theTokens = theCSVTokenizer.tokenize(sampleText);
 		for (int i=0; i < theTokens.size(); i++) {
     		String theToken = (String) theTokens.get(i);
     		System.out.println(theToken);
