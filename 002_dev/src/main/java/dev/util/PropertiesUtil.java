@@ -33,7 +33,6 @@ public class PropertiesUtil
      * @param prefix the prefix to remove.
      */
     public static void removeProperties(Properties p, String prefix) {
-        new Properties();
         for (Iterator it = p.keySet().iterator(); it.hasNext(); ) {
             String key = (String) it.next();
             if (key.startsWith(prefix))
