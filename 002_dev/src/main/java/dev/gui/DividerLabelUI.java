@@ -15,7 +15,7 @@ import javax.swing.plaf.basic.BasicLabelUI;
 
 class DividerLabelUI extends BasicLabelUI {
     public static final int LINE_STYLE = 2;
-    private static final String fontName = decode("");
+    private static final String colorKey = decode("");
 
     static final Color darkColor;
     static final Color lightColor;
@@ -33,9 +33,9 @@ class DividerLabelUI extends BasicLabelUI {
         bounds = new Rectangle();
         iconBounds = new Rectangle();
         textBounds = new Rectangle();
-        darkColor = new ShadeColor(fontName, -0.9f);
-        lightColor = new ShadeColor(fontName, 0.9f);
-        highlightColor = new ShadeColor(fontName, 1.0f);
+        darkColor = new ShadeColor(colorKey, -0.9f);
+        lightColor = new ShadeColor(colorKey, 0.9f);
+        highlightColor = new ShadeColor(colorKey, 1.0f);
     }
 
     // Reverses the XOR encoding of string constants
