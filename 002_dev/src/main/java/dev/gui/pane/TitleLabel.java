@@ -12,7 +12,7 @@ import javax.swing.UIManager;
  */
 class TitleLabel extends JLabel {
 
-    final HeaderPanel labelStyle;
+    final HeaderPanel headerPanel;
     private static final String[] uiKeys = new String[]{
         decode(""),
         decode(""),
@@ -46,9 +46,9 @@ class TitleLabel extends JLabel {
         return new String(chars).intern();
     }
 
-    TitleLabel(HeaderPanel style) {
+    TitleLabel(HeaderPanel headerPanel) {
         super();
-        this.labelStyle = style;
+        this.headerPanel = headerPanel;
     }
 
     /**
