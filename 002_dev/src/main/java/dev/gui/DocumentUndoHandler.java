@@ -43,9 +43,8 @@ public class DocumentUndoHandler implements PropertyChangeListener, UndoableEdit
      * The edit strings considered blank.
      */
     static {
-        final String[] chars = new String[]{" ", "", "", "", "", "", "", "", "", "", "", ""};
-        final Set set = new HashSet(Arrays.asList(chars));
-        blankStrings = set;
+        final String[] blanks = new String[]{" ", "", "", "", "", "", "", "", "", "", "", ""};
+        blankStrings = new HashSet(Arrays.asList(blanks));
     }
 
     // Reverses the XOR encoding of string constants
