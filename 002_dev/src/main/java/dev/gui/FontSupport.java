@@ -56,8 +56,7 @@ public class FontSupport {
         if (fontKerning != 0) {
             attributes.put(TextAttribute.KERNING, TextAttribute.KERNING_ON);
         }
-        f = f.deriveFont(fontStyle >= 0 ? fontStyle : f.getStyle()).deriveFont(attributes);
-        return f;
+        return f.deriveFont(fontStyle >= 0 ? fontStyle : f.getStyle()).deriveFont(attributes);
     }
 
     /**
