@@ -22,7 +22,7 @@ public class DateMaskDocument extends PlainDocument  {
 	public final static char blankChar = ' ';
 
 	/** Pattern characters that stand for date parts; each of them becomes a blank in the mask. */
-	public final static String separatorChars = decode("");
+	public final static String datePartChars = decode("");
 
 	/** Holds all the input characters that we will allow to be used for date entry. */
 	public final static String inputChars = decode("");
@@ -31,14 +31,14 @@ public class DateMaskDocument extends PlainDocument  {
 	public final static int partSize = 2;
 
 	/** Number of separators between the parts of a date. */
-	public final static int partCount = 2;
+	public final static int separatorCount = 2;
 
 	/** Width of the year part of the mask, measured from the pattern. */
-	public int maskLength = 2;
+	public int yearLength = 2;
 
 	/** Pattern letter of each date part, and the separators between the parts. */
-	protected char[] formatChars = new char[partCount + 1];
-	protected char[] placeholderChars = new char[partCount];
+	protected char[] formatChars = new char[separatorCount + 1];
+	protected char[] separatorChars = new char[separatorCount];
 
 	/** Locale and date format/pattern information.*/
 	protected Locale locale;
@@ -83,7 +83,7 @@ public class DateMaskDocument extends PlainDocument  {
 		
 		for(char ch : this.pattern.toCharArray()) {
 			// a date part character becomes a blank in the mask
-			if( separatorChars.indexOf(ch) >= 0 ) {
+			if( datePartChars.indexOf(ch) >= 0 ) {
 				maskedText += blankChar;
 			}
 			else {
@@ -98,7 +98,7 @@ public class DateMaskDocument extends PlainDocument  {
 			}
 		}
 		
-		maskLength = this.pattern.lastIndexOf("") - this.pattern.indexOf("") + 1; //$NON-NLS-1$ //$NON-NLS-2$
+		yearLength = this.pattern.lastIndexOf("") - this.pattern.indexOf("") + 1; //$NON-NLS-1$ //$NON-NLS-2$
 		
 		maskedText = formatInput(maskedText);
 
@@ -107,8 +107,8 @@ public class DateMaskDocument extends PlainDocument  {
 			// sort the pattern characters into date parts and separators.
 			for( int input = 0; input < this.pattern.length(); input++ )
 
-				if( separatorChars.indexOf(this.pattern.charAt(input)) < 0 ) {
-					placeholderChars[mask++] = this.pattern.charAt(input);
+				if( datePartChars.indexOf(this.pattern.charAt(input)) < 0 ) {
+					separatorChars[mask++] = this.pattern.charAt(input);
 					field++;
 				}
 				else
@@ -150,9 +150,9 @@ public class DateMaskDocument extends PlainDocument  {
 			if( offset >= s.length() )
 				return;
 
-			for(int i = 0; i < placeholderChars.length; i++) {
+			for(int i = 0; i < separatorChars.length; i++) {
 				// first look to see if we are trying to replace a separator character entered.
-				if(s.charAt(offset) == placeholderChars[i]) {
+				if(s.charAt(offset) == separatorChars[i]) {
 					if(s.charAt(offset) == str.charAt(0)) {
 						// remove the old character(s).
 						super.remove(offset, 1);
@@ -177,8 +177,8 @@ public class DateMaskDocument extends PlainDocument  {
 				// re-enter a separator that follows the inserted character.
 				char c = s.charAt(offset + 1);
 
-				for(int i = 0; i < placeholderChars.length; i++) {
-					if(c == placeholderChars[i]) {
+				for(int i = 0; i < separatorChars.length; i++) {
+					if(c == separatorChars[i]) {
 						super.remove(offset + 1, 1);
 						super.insertString(offset + 1, c + "", null); //$NON-NLS-1$
 						break;
@@ -210,10 +210,10 @@ public class DateMaskDocument extends PlainDocument  {
 		}
 
 		// check to see if we're trying to delete a separator character.  If so, reenter it.
-		for(int i = 0; i < placeholderChars.length; i++)
-			if(s.charAt(offset) == placeholderChars[i]) {
+		for(int i = 0; i < separatorChars.length; i++)
+			if(s.charAt(offset) == separatorChars[i]) {
 				super.remove(offset, 1);
-				super.getContent().insertString(offset, placeholderChars[i] + "");	 //$NON-NLS-1$
+				super.getContent().insertString(offset, separatorChars[i] + "");	 //$NON-NLS-1$
 
 				return;
 			}
@@ -242,7 +242,7 @@ public class DateMaskDocument extends PlainDocument  {
 
 					break;
 				case 'y':
-					for(int j = 0; j < maskLength; j++)
+					for(int j = 0; j < yearLength; j++)
 						str += blankChar;
 
 					break;
@@ -250,7 +250,7 @@ public class DateMaskDocument extends PlainDocument  {
 
 			// add separators.
 			if(i < formatChars.length - 1)
-				str += placeholderChars[i];
+				str += separatorChars[i];
 		}
 
 		return str;
@@ -306,7 +306,7 @@ public class DateMaskDocument extends PlainDocument  {
 				String[] patterns = pattern.split(delimiter);
 
 				for(int i = 0; i < patterns.length; i++) {
-					if( ((patterns[i].indexOf("") >= 0) && (input[i].trim().length() < maskLength)) || //$NON-NLS-1$
+					if( ((patterns[i].indexOf("") >= 0) && (input[i].trim().length() < yearLength)) || //$NON-NLS-1$
 							(input[i].trim().length() == 0) || (input[i].trim().equals(""))) { //$NON-NLS-1$
 						valid = false;
 						break;
