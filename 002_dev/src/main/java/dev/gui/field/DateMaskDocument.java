@@ -102,17 +102,17 @@ public class DateMaskDocument extends PlainDocument  {
 		
 		maskedText = formatInput(maskedText);
 
-		int field = 0, mask = 0;
+		int part = 0, separator = 0;
 		try {
 			// sort the pattern characters into date parts and separators.
-			for( int input = 0; input < this.pattern.length(); input++ )
+			for( int i = 0; i < this.pattern.length(); i++ )
 
-				if( datePartChars.indexOf(this.pattern.charAt(input)) < 0 ) {
-					separatorChars[mask++] = this.pattern.charAt(input);
-					field++;
+				if( datePartChars.indexOf(this.pattern.charAt(i)) < 0 ) {
+					separatorChars[separator++] = this.pattern.charAt(i);
+					part++;
 				}
 				else
-					formatChars[field] = this.pattern.charAt(input);
+					formatChars[part] = this.pattern.charAt(i);
 
 			// fill the document with the empty mask.
 			super.insertString(0, buildMask(), getAttributeContext().getEmptySet());
