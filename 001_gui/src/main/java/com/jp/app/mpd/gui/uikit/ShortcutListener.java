@@ -15,6 +15,6 @@ class ShortcutListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		owner.openShortcutSettings();
+		owner.openFromShortcut();
 	}
 }

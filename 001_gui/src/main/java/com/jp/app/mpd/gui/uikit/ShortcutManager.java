@@ -156,7 +156,7 @@ public class ShortcutManager {
 	public Shortcut[] getShortcuts() {
 		return shortcuts;
 	}
-	protected void openShortcutSettings() {
+	protected void openFromShortcut() {
 		desktop.open(ActionId.SHORTCUT);
 	}
 	public Shortcut getCurrent() {
