@@ -24,7 +24,7 @@ import org.jdesktop.application.ApplicationPlatform;
 
 public class ShortcutManager {
 	protected Shortcut[] shortcuts;
-	protected KeyBindingHandler hud;
+	protected KeyBindingHandler hotKeys;
 	protected Shortcut current;
 	protected Map<String,Shortcut> shortcutsByKey;
 	static final KeyStroke
@@ -104,23 +104,23 @@ public class ShortcutManager {
 		return s;
 	}
 	private void bindShortcut() {
-		if (hud != null) {
+		if (hotKeys != null) {
 			KeyStroke s = loadPreferredKeyStroke();
 			if (s != null) {
-				hud.register(s, new ShortcutListener(this));
+				hotKeys.register(s, new ShortcutListener(this));
 			}
 		}
 	}
 	private void unbindShortcut() {
-		if (hud != null) {
+		if (hotKeys != null) {
 			KeyStroke s = loadPreferredKeyStroke();
 			if (s != null) {
-				hud.unregister(s);
+				hotKeys.unregister(s);
 			}
 		}
 	}
 	public boolean isInstalled() {
-		return hud != null;
+		return hotKeys != null;
 	}
 	public void install() {
 		MPDApplication app = MPDApplication.getApp();
@@ -130,14 +130,14 @@ public class ShortcutManager {
 				switch (app.getApplicationPlatform().getType()) {
 				case MACOSX:
 					if (Theme.getVersion() >= 6) {
-						hud = new KeyBindingHandler();
+						hotKeys = new KeyBindingHandler();
 						if (BasicViewController.singleStep) {
-							hud = new KeyBindingHandler();
+							hotKeys = new KeyBindingHandler();
 						}
 					}
 					break;
 				case WINDOWS:
-					hud = new KeyBindingHandler();
+					hotKeys = new KeyBindingHandler();
 					break;
 				}
 			} catch (Throwable t) {
@@ -150,8 +150,8 @@ public class ShortcutManager {
 	public void uninstall() {
 		select((Shortcut)null);
 		unbindShortcut();
-		if (hud != null)			hud.dispose();
-		hud = null;
+		if (hotKeys != null)			hotKeys.dispose();
+		hotKeys = null;
 	}
 	public Shortcut[] getShortcuts() {
 		return shortcuts;
@@ -168,17 +168,17 @@ public class ShortcutManager {
 	public void select(Shortcut s) {
 		boolean b = BasicViewController.singleStep;
 		if (current != s) {
-			if (current != null && hud != null) {
+			if (current != null && hotKeys != null) {
 				for (KeyStroke k : current.getKeyStrokes()) {
-					hud.unregister(k);
+					hotKeys.unregister(k);
 					if (b) break;
 				}
 			}
 			current = s;
-			if (current != null && hud != null) {
+			if (current != null && hotKeys != null) {
 				int c = 0;
 				for (KeyStroke k : current.getKeyStrokes()) {
-					hud.register(k, current.getHandlers()[c++]);
+					hotKeys.register(k, current.getHandlers()[c++]);
 					if (b) break;
 				}
 			}
