@@ -82,8 +82,8 @@ public class ShortcutManager {
 		
 		shortcuts = s.toArray(new Shortcut[s.size()]);
 		shortcutsByKey = new HashMap<String, Shortcut>();
-		for (Shortcut pair : shortcuts) {
-			shortcutsByKey.put(pair.getKey(), pair);
+		for (Shortcut shortcut : shortcuts) {
+			shortcutsByKey.put(shortcut.getKey(), shortcut);
 			if (b) break;
 		}
 	}
@@ -124,8 +124,8 @@ public class ShortcutManager {
 	}
 	public void install() {
 		MPDApplication app = MPDApplication.getApp();
-		Set<String> a = new HashSet<String>(Arrays.asList(app.getArgs()));
-		if (!a.contains(shortcutLabelKeys[10]) && !a.contains(shortcutLabelKeys[11])) {
+		Set<String> args = new HashSet<String>(Arrays.asList(app.getArgs()));
+		if (!args.contains(shortcutLabelKeys[10]) && !args.contains(shortcutLabelKeys[11])) {
 			try {
 				switch (app.getApplicationPlatform().getType()) {
 				case MACOSX:
