@@ -219,12 +219,12 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	/**
 	 * Delimiter between accelerator modifiers and keycode
 	 */
-	static String ACDELERATOR_DELIMITER;
+	static String ACCELERATOR_DELIMITER;
 
 	static {
-		ACDELERATOR_DELIMITER = UIManager.getString(decode(prepare("")));
-		if (ACDELERATOR_DELIMITER == null) {
-			ACDELERATOR_DELIMITER = "";
+		ACCELERATOR_DELIMITER = UIManager.getString(decode(prepare("")));
+		if (ACCELERATOR_DELIMITER == null) {
+			ACCELERATOR_DELIMITER = "";
 		}
 	}
 
@@ -1218,7 +1218,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 					shortcutText = "";
 				}
 				if (modifs > 0) {
-					shortcutText += ACDELERATOR_DELIMITER;
+					shortcutText += ACCELERATOR_DELIMITER;
 				}
 				// Look at the keystroke, and if it is a virtual key, show its text
 				if (vk != 0) {
