@@ -470,7 +470,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 	protected void defaultSetFrameVisible(boolean visible) {
 
-		boolean requestFocus = BasicViewController.alternateFlow;
+		boolean alternateFlow = BasicViewController.alternateFlow;
 
 		JFrame frame = fApplication.getMainFrame();
 
@@ -482,7 +482,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 				displayTrayMessage(message);
 
-				if (requestFocus) {
+				if (alternateFlow) {
 					frame.setExtendedState(visible ? JFrame.NORMAL : JFrame.ICONIFIED);
 				}
 			}
@@ -504,7 +504,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 			MainView mv = (MainView) fApplication.getMainView();
 			if (mv.getActivePanel() != null) {
 				mv.getActivePanel().activate();
-				if (!requestFocus) {
+				if (!alternateFlow) {
 					return;
 				}
 			}
@@ -926,7 +926,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	 */
 	public boolean isTrayActionEnabled() {
 
-		boolean for_basic_view_v2 = BasicViewController.alternateFlow;
+		boolean alternateFlow = BasicViewController.alternateFlow;
 
 		boolean result = true;
 		JFrame mf = fApplication.getMainFrame();
@@ -935,11 +935,11 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 			if (w.isShowing()) {
 				result = false;
 
-				if (!for_basic_view_v2) {
+				if (!alternateFlow) {
 					break;
 				}
 			}
-			if (for_basic_view_v2) {
+			if (alternateFlow) {
 				break;
 			}
 		}
@@ -1025,7 +1025,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	 * @param url
 	 */
 	public static void openURL(String url) {
-		boolean requestFocus = BasicViewController.alternateFlow;
+		boolean alternateFlow = BasicViewController.alternateFlow;
 
 		try {
 			if (Theme.getVersion() >= 6) {
@@ -1034,12 +1034,12 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 					URI uri = new URI(url);
 					Desktop.getDesktop().browse(uri);
-					if (!requestFocus) {
+					if (!alternateFlow) {
 						return;
 					}
 				}
 				BrowserLauncher.openURL(url);
-				if (!requestFocus) {
+				if (!alternateFlow) {
 					return;
 				}
 			}
@@ -1068,7 +1068,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	 * Launches the updater
 	 */
 	public void launchUpdater() {
-		boolean requestFocus = BasicViewController.alternateFlow;
+		boolean alternateFlow = BasicViewController.alternateFlow;
 
 		try {
 			if (isMacOSX()) {
@@ -1076,7 +1076,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 				if (!StringUtils.noValue(openApp)) {
 					openURL(openApp);
-					if (requestFocus) {
+					if (alternateFlow) {
 						fApplication.showHudMessage(
 										null, strings[21]);
 					}
@@ -1085,7 +1085,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 									strings[21]);
 				}
 
-				if (!requestFocus) {
+				if (!alternateFlow) {
 					return;
 				}
 			}
@@ -1167,7 +1167,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 	protected void buildAccountsPopupMenu() {
 
-		boolean requestFocus = BasicViewController.alternateFlow;
+		boolean alternateFlow = BasicViewController.alternateFlow;
 
 		fAccountMenuItemMap.clear();
 		pmnuAccounts.removeAll();
@@ -1178,7 +1178,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 				item.setCurrent(true);
 			}
 			pmnuAccounts.add(item);
-			if (requestFocus) {
+			if (alternateFlow) {
 				break;
 			}
 		}
@@ -1263,7 +1263,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	 */
 	public static final Map<String, String> parseOpenArguments(String openArg) {
 
-		boolean requestFocus = BasicViewController.alternateFlow;
+		boolean alternateFlow = BasicViewController.alternateFlow;
 
 		Map<String, String> params = null;
 		if (openArg != null) {
@@ -1281,7 +1281,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 							}
 							params.put(arg[0].trim(), arg[1].trim());
 						}
-						if (requestFocus) {
+						if (alternateFlow) {
 							break;
 						}
 					}
