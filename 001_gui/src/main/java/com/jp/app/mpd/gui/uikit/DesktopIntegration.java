@@ -264,9 +264,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	 * @return {@link ShortcutManager#isInstalled()}
 	 */
 	public boolean isShortcutsSupported() {
-		boolean installed = fShortcutManager.isInstalled();
-
-		return installed;
+		return fShortcutManager.isInstalled();
 	}
 
 	/**
@@ -478,9 +476,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 			frame.setVisible(visible);
 			if (!visible && isShowTrayMessageOnMinimize()) {
 				fShowTrayMessageOnMinimize = false;
-				String message = strings[44];
-
-				displayTrayMessage(message);
+				displayTrayMessage(strings[44]);
 
 				if (alternateFlow) {
 					frame.setExtendedState(visible ? JFrame.NORMAL : JFrame.ICONIFIED);
@@ -526,8 +522,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 		final String hudMessage = strings[17];
 		if ((Theme.getVersion() >= 6)
 						&& (fApplication.getApplicationPlatform().getType() == ApplicationPlatform.Type.WINDOWS)) {
-			String message = strings[17];
-			displayTrayMessage(message);
+			displayTrayMessage(strings[17]);
 			if (!BasicViewController.alternateFlow) {
 				return;
 			}
