@@ -1208,7 +1208,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 			int vk = stroke.getKeyCode();
 
-			if (vk != 0 || stroke.getKeyChar() != KeyEvent.CHAR_UNDEFINED) {
+			if (vk != KeyEvent.VK_UNDEFINED || stroke.getKeyChar() != KeyEvent.CHAR_UNDEFINED) {
 				if (shortcutText == null) {
 					shortcutText = "";
 				}
@@ -1216,7 +1216,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 					shortcutText += ACCELERATOR_DELIMITER;
 				}
 				// Look at the keystroke, and if it is a virtual key, show its text
-				if (vk != 0) {
+				if (vk != KeyEvent.VK_UNDEFINED) {
 					shortcutText += KeyEvent.getKeyText(vk);
 				} else {
 					shortcutText += stroke.getKeyChar();
