@@ -23,7 +23,7 @@ class ManageAccountsMenuItem extends MenuItem implements ActionListener {
 		if (owner.checkTrayActionEnabled()) {
 			owner.fApplication.showMainFrame();
 			MainView mv = (MainView) owner.fApplication.getMainView();
-			mv.showView((SettingsPanel) mv.getOptionsView());
+			mv.showView(mv.getOptionsView());
 		}
 	}
 
