@@ -7,7 +7,6 @@ import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 
 class UIButtonUI extends GlassButtonUI {
@@ -19,7 +18,7 @@ class UIButtonUI extends GlassButtonUI {
 		int y = textRect.y + fm.getAscent() + k;
 		g.setColor(new Color(0, 0, 0, 96));
 		g.drawString(text, textRect.x + k, y + b.fShadowOffset);
-		g.setColor(((AbstractButton)c).getModel().isEnabled() ? c.getForeground() : new Color(255, 255, 255, 96));
+		g.setColor(b.getModel().isEnabled() ? c.getForeground() : new Color(255, 255, 255, 96));
 		g.drawString(text, textRect.x + k, y);
 	}
 }
