@@ -219,12 +219,12 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	/**
 	 * Delimiter between accelerator modifiers and keycode
 	 */
-	static String ACDELERATOR_DELIMITER;
+	static String ACCELERATOR_DELIMITER;
 
 	static {
-		ACDELERATOR_DELIMITER = UIManager.getString(decode(prepare("")));
-		if (ACDELERATOR_DELIMITER == null) {
-			ACDELERATOR_DELIMITER = "";
+		ACCELERATOR_DELIMITER = UIManager.getString(decode(prepare("")));
+		if (ACCELERATOR_DELIMITER == null) {
+			ACCELERATOR_DELIMITER = "";
 		}
 	}
 
@@ -264,9 +264,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	 * @return {@link ShortcutManager#isInstalled()}
 	 */
 	public boolean isShortcutsSupported() {
-		boolean installed = fShortcutManager.isInstalled();
-
-		return installed;
+		return fShortcutManager.isInstalled();
 	}
 
 	/**
@@ -470,7 +468,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 	protected void defaultSetFrameVisible(boolean visible) {
 
-		boolean requestFocus = BasicViewController.alternateFlow;
+		boolean alternateFlow = BasicViewController.alternateFlow;
 
 		JFrame frame = fApplication.getMainFrame();
 
@@ -478,11 +476,9 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 			frame.setVisible(visible);
 			if (!visible && isShowTrayMessageOnMinimize()) {
 				fShowTrayMessageOnMinimize = false;
-				String message = strings[44];
+				displayTrayMessage(strings[44]);
 
-				displayTrayMessage(message);
-
-				if (requestFocus) {
+				if (alternateFlow) {
 					frame.setExtendedState(visible ? JFrame.NORMAL : JFrame.ICONIFIED);
 				}
 			}
@@ -504,7 +500,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 			MainView mv = (MainView) fApplication.getMainView();
 			if (mv.getActivePanel() != null) {
 				mv.getActivePanel().activate();
-				if (!requestFocus) {
+				if (!alternateFlow) {
 					return;
 				}
 			}
@@ -526,8 +522,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 		final String hudMessage = strings[17];
 		if ((Theme.getVersion() >= 6)
 						&& (fApplication.getApplicationPlatform().getType() == ApplicationPlatform.Type.WINDOWS)) {
-			String message = strings[17];
-			displayTrayMessage(message);
+			displayTrayMessage(strings[17]);
 			if (!BasicViewController.alternateFlow) {
 				return;
 			}
@@ -926,7 +921,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	 */
 	public boolean isTrayActionEnabled() {
 
-		boolean for_basic_view_v2 = BasicViewController.alternateFlow;
+		boolean alternateFlow = BasicViewController.alternateFlow;
 
 		boolean result = true;
 		JFrame mf = fApplication.getMainFrame();
@@ -935,11 +930,11 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 			if (w.isShowing()) {
 				result = false;
 
-				if (!for_basic_view_v2) {
+				if (!alternateFlow) {
 					break;
 				}
 			}
-			if (for_basic_view_v2) {
+			if (alternateFlow) {
 				break;
 			}
 		}
@@ -1025,7 +1020,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	 * @param url
 	 */
 	public static void openURL(String url) {
-		boolean requestFocus = BasicViewController.alternateFlow;
+		boolean alternateFlow = BasicViewController.alternateFlow;
 
 		try {
 			if (Theme.getVersion() >= 6) {
@@ -1034,12 +1029,12 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 					URI uri = new URI(url);
 					Desktop.getDesktop().browse(uri);
-					if (!requestFocus) {
+					if (!alternateFlow) {
 						return;
 					}
 				}
 				BrowserLauncher.openURL(url);
-				if (!requestFocus) {
+				if (!alternateFlow) {
 					return;
 				}
 			}
@@ -1068,7 +1063,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	 * Launches the updater
 	 */
 	public void launchUpdater() {
-		boolean requestFocus = BasicViewController.alternateFlow;
+		boolean alternateFlow = BasicViewController.alternateFlow;
 
 		try {
 			if (isMacOSX()) {
@@ -1076,7 +1071,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 				if (!StringUtils.noValue(openApp)) {
 					openURL(openApp);
-					if (requestFocus) {
+					if (alternateFlow) {
 						fApplication.showHudMessage(
 										null, strings[21]);
 					}
@@ -1085,7 +1080,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 									strings[21]);
 				}
 
-				if (!requestFocus) {
+				if (!alternateFlow) {
 					return;
 				}
 			}
@@ -1167,7 +1162,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 	protected void buildAccountsPopupMenu() {
 
-		boolean requestFocus = BasicViewController.alternateFlow;
+		boolean alternateFlow = BasicViewController.alternateFlow;
 
 		fAccountMenuItemMap.clear();
 		pmnuAccounts.removeAll();
@@ -1178,7 +1173,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 				item.setCurrent(true);
 			}
 			pmnuAccounts.add(item);
-			if (requestFocus) {
+			if (alternateFlow) {
 				break;
 			}
 		}
@@ -1213,15 +1208,15 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 
 			int vk = stroke.getKeyCode();
 
-			if (vk != 0 || stroke.getKeyChar() != KeyEvent.CHAR_UNDEFINED) {
+			if (vk != KeyEvent.VK_UNDEFINED || stroke.getKeyChar() != KeyEvent.CHAR_UNDEFINED) {
 				if (shortcutText == null) {
 					shortcutText = "";
 				}
 				if (modifs > 0) {
-					shortcutText += ACDELERATOR_DELIMITER;
+					shortcutText += ACCELERATOR_DELIMITER;
 				}
 				// Look at the keystroke, and if it is a virtual key, show its text
-				if (vk != 0) {
+				if (vk != KeyEvent.VK_UNDEFINED) {
 					shortcutText += KeyEvent.getKeyText(vk);
 				} else {
 					shortcutText += stroke.getKeyChar();
@@ -1263,7 +1258,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 	 */
 	public static final Map<String, String> parseOpenArguments(String openArg) {
 
-		boolean requestFocus = BasicViewController.alternateFlow;
+		boolean alternateFlow = BasicViewController.alternateFlow;
 
 		Map<String, String> params = null;
 		if (openArg != null) {
@@ -1281,7 +1276,7 @@ public class DesktopIntegration implements ActionListener, Updatable, PropertyCh
 							}
 							params.put(arg[0].trim(), arg[1].trim());
 						}
-						if (requestFocus) {
+						if (alternateFlow) {
 							break;
 						}
 					}
