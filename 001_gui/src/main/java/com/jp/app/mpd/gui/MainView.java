@@ -5,6 +5,7 @@ import com.jp.app.mpd.gui.phone.PhoneView;
 import com.jp.app.mpd.gui.text.BasicTextView;
 import com.jp.app.mpd.gui.uikit.DesktopIntegration;
 import com.jp.app.mpd.gui.uikit.SettingsPanel;
+import com.jp.app.mpd.gui.uikit.ToolBarViewController;
 
 import dev.kit.hud.HudRootPane;
 import dev.kit.hud.HudWindow;
@@ -40,7 +41,7 @@ public class MainView extends FrameView {
 
 	protected final MPDApplication fApplication;
 	protected MPDFrameTilePane pnlTitle;
-	protected MPDFrameView$ContentPane pnlContent;
+	protected ContentPane pnlContent;
 	protected PhoneView fPhoneView;
 	protected BasicTextView fTextView;
 	protected OptionsView fOptionsView;
@@ -57,7 +58,7 @@ public class MainView extends FrameView {
 		frame.setSize(MIN_SIZE);
 
 		pnlTitle = new MPDFrameTilePane();
-		pnlContent = new MPDFrameView$ContentPane(this);
+		pnlContent = new ContentPane(this);
 		fPhoneView = new PhoneView("phone");
 		fTextView = new BasicTextView("text");
 		fOptionsView = new OptionsView("options");
@@ -246,5 +247,28 @@ public class MainView extends FrameView {
 	public void showLibrary() {
 		showView(fOptionsView);
 		fOptionsView.showSystemOptions();
+	}
+
+	static class ContentPane extends ToolBarViewController {
+
+		final MainView mainView;
+
+		static final long serialVersionUID = -4624621586841938585L;
+
+		public ContentPane(final MainView mainView) {
+			super();
+
+			this.mainView = mainView;
+
+			updateUI();
+		}
+
+		@Override
+		public void updateUI() {
+			super.updateUI();
+
+			MPDApplication.installDropHandler(this);
+		}
+
 	}
 }
