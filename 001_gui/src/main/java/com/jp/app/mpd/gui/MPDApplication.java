@@ -199,11 +199,11 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		getUpdateThread().addUpdatable(updater);
 	}
 	
-	public void addUpdatable2(Updatable u) {
+	public void addUpdatable(Updatable u) {
 		getUpdateThread().addUpdatable(u);
 	}
 
-	public void removeUpdatable2(Updatable u) {
+	public void removeUpdatable(Updatable u) {
 		getUpdateThread().removeUpdatable(u);
 	}
 	

@@ -68,12 +68,12 @@ public class MPDView extends JPanel implements SettingsPanel, Updatable {
 	@Override
 	public void addNotify() {
 		super.addNotify();
-		MPDApplication.getApp().addUpdatable2(this);
+		MPDApplication.getApp().addUpdatable(this);
 	}
 
 	@Override
 	public void removeNotify() {
-		MPDApplication.getApp().removeUpdatable2(this);
+		MPDApplication.getApp().removeUpdatable(this);
 		super.removeNotify();
 	}
 
