@@ -128,7 +128,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 	static final String dockIconPreferredKey = decode(toChars(""));
 	static final String confirmExitKey = decode(toChars(""));
 	static final String animationEnabledKey = decode(toChars(""));
-	static final String sessionBoundsKey = decode(toChars(""));
+	static final String loginActionName = decode(toChars(""));
 	static final String historyKeyUnused = decode(toChars(""));
 	static final String verboseKey = decode(toChars(""));
 	static final String shortcutKey = decode(toChars(""));
@@ -631,7 +631,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 	}
 	public void startLogin(String user, String password) {
 		pendingLoginTask = new LoginTask(this, user, password);
-		javax.swing.Action action = getContext().getActionMap(this).get(sessionBoundsKey);
+		javax.swing.Action action = getContext().getActionMap(this).get(loginActionName);
 		if (action != null) {
 			action.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, ""));
 		}
