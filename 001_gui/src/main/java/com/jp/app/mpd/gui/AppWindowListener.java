@@ -19,7 +19,7 @@ class AppWindowListener extends WindowAdapter {
 	public void windowClosing(WindowEvent e) {
 		fApplication.saveSession(e.getWindow());
 		if (fApplication.isConfirmExit()
-				&& !MPDApplication.showHudError(null, fApplication.getContext().getResourceMap().getString("exit.confirm"))) {
+				&& !MPDApplication.showHudConfirm(null, fApplication.getContext().getResourceMap().getString("exit.confirm"))) {
 			return;
 		}
 		fApplication.exit();

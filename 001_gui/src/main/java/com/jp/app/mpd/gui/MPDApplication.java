@@ -496,7 +496,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		return null;
 	}
 
-	public static boolean showHudError(String title, String message) {
+	public static boolean showHudConfirm(String title, String message) {
 		MPDApplication app = getApp();
 		return ((HudWindow)app.getMainFrame()).confirm(title != null ? title : app.getDefaultTitle(), message);
 	}
