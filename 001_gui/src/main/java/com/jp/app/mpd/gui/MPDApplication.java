@@ -112,9 +112,9 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 	protected String[] startupArgs;
 	protected MainView mainView;
 	protected static final File phoneDatabaseFile = new File(new File(System.getProperties().getProperty(strings[21]), strings[24]), strings[23]);
-	protected static final File phoneSettingsFile = new File(new File(System.getProperties().getProperty(strings[21]), strings[24]), strings[18]);
+	protected static final File recentPhonesFile = new File(new File(System.getProperties().getProperty(strings[21]), strings[24]), strings[18]);
 	protected PhoneDatabase phoneDatabase = new PhoneDatabase();
-	protected RecentList phoneSettings = new RecentList();
+	protected RecentList recentPhones = new RecentList();
 	protected Preferences preferences;
 	public static final String selectedFileKey = decode(toChars(""));
 	public static final File libraryFolder = new File(strings[15]);
@@ -189,7 +189,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		applySavedShortcut();
 	
 		loadPhoneDatabase();
-		loadPhoneSettings();
+		loadRecentPhones();
 		show(mainView);
 		
 		startUpdates();
@@ -207,21 +207,21 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		getUpdateThread().removeUpdatable(u);
 	}
 	
-	public RecentList getPhoneSettings() {
-		return phoneSettings;
+	public RecentList getRecentPhones() {
+		return recentPhones;
 	}
 
-	protected void loadPhoneSettings() {
+	protected void loadRecentPhones() {
 		try {
-			phoneSettings.load(phoneSettingsFile);
+			recentPhones.load(recentPhonesFile);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void savePhoneSettings() {		
+	public void saveRecentPhones() {		
 		try {
-			phoneSettings.save(phoneSettingsFile);
+			recentPhones.save(recentPhonesFile);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

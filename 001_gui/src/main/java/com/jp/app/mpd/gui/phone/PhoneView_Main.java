@@ -27,7 +27,7 @@ public class PhoneView_Main extends MPDView implements ActionListener {
 		setLayout(new BorderLayout(0, 5));
 		MPDApplication app = MPDApplication.getApp();
 		edtPhoneDisplay.setFavorites(app.getPhoneDatabase());
-		edtPhoneDisplay.setRecentPhones(app.getPhoneSettings());
+		edtPhoneDisplay.setRecentPhones(app.getRecentPhones());
 		edtPhoneDisplay.edtPhone.addActionListener(edtPhoneDisplay);
 		edtPhoneDisplay.edtPhone.addActionListener(this);
 		add(edtPhoneDisplay, BorderLayout.CENTER);
@@ -73,7 +73,7 @@ public class PhoneView_Main extends MPDView implements ActionListener {
 			}
 		}
 		recent.addItem(new PhoneEntry(phone));
-		MPDApplication.getApp().savePhoneSettings();
+		MPDApplication.getApp().saveRecentPhones();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class QuickDialEditor extends JPanel implements DocumentListener {
 		super(new GridBagLayout());
 		MPDApplication app = MPDApplication.getApp();
 		edtPhone.setFavorites(app.getPhoneDatabase());
-		edtPhone.setRecentPhones(app.getPhoneSettings());
+		edtPhone.setRecentPhones(app.getRecentPhones());
 		edtPhone.edtPhone.getDocument().addDocumentListener(this);
 		add(new JLabel("\u260E"), new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, //$NON-NLS-1$
 			new Insets(0, 0, 5, 5), 0, 0));

@@ -108,7 +108,7 @@ public class PhonePopupTest {
 			}
 		});
 		assertSame(app.getPhoneDatabase(), view.pnlMain.edtPhoneDisplay.getFavorites());
-		List<PhoneEntry> items = app.getPhoneSettings().getItems();
+		List<PhoneEntry> items = app.getRecentPhones().getItems();
 		assertEquals("555-4242", items.get(0).getPhone());
 		assertEquals("555 1000", items.get(1).getPhone());
 		assertEquals(1, Collections.frequency(phones(items), "555 4242") + Collections.frequency(phones(items), "555-4242"));
