@@ -843,16 +843,16 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		MPDApplication.setMainFrameVisible(true);
 		mainView.showAbout();
 	}
-	public void showStatusPanel() {
+	public void showTextPanel() {
 		if (MPDApplication.getApp().hasAccount()) {
 			MPDApplication.setMainFrameVisible(true);
-			mainView.showStatus();
+			mainView.showTextView();
 		}
 	}
-	public void showQueuePanel() {
+	public void showPhonePanel() {
 		if (MPDApplication.getApp().hasAccount()) {
 			MPDApplication.setMainFrameVisible(true);
-			mainView.showQueue();
+			mainView.showPhoneView();
 		}
 	}
 	public void showLibraryPanel() {

@@ -236,11 +236,11 @@ public class MainView extends FrameView {
 		fOptionsView.showAbout();
 	}
 
-	public void showStatus() {
+	public void showTextView() {
 		showView(fTextView);
 	}
 
-	public void showQueue() {
+	public void showPhoneView() {
 		showView(fPhoneView);
 	}
 
