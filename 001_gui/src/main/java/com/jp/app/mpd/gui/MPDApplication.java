@@ -6,7 +6,6 @@ import com.jp.app.mpd.gui.phone.PhoneDatabase;
 import com.jp.app.mpd.gui.phone.PhoneNotifier;
 import com.jp.app.mpd.gui.phone.RecentList;
 import com.jp.app.mpd.gui.uikit.DesktopIntegration;
-import com.jp.app.mpd.gui.uikit.SettingsPanel;
 import com.jp.app.mpd.gui.uikit.Shortcut;
 
 import dev.UpdateChecker;
@@ -903,7 +902,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		OptionsView optionsView = appView.getOptionsView();
 		if (account == null) {
 			if (appView.getCurrentView() != optionsView) {
-				appView.showView((SettingsPanel)optionsView);
+				appView.showView(optionsView);
 			}
 			optionsView.setNewAccount(true);
 			return;
@@ -911,7 +910,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		if (account.getToken() == null && account.getPassword() == null) {
 			setCurrentAccount(account);
 			if (appView.getCurrentView() != optionsView) {
-				appView.showView((SettingsPanel)optionsView);
+				appView.showView(optionsView);
 			}
 			optionsView.setNewAccount(false);
 			return;
