@@ -59,7 +59,7 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 	JButton btnMinimize = new TitleButton(this);
 
 	UIButton btnAccount = new AccountButton(this);
-	protected ActionPopupMenu pmnuChnageAccount = new ActionPopupMenu();
+	protected ActionPopupMenu pmnuChangeAccount = new ActionPopupMenu();
 	protected Account fDefaultAccount;
 
 	private final static String[] strings = {
@@ -326,19 +326,19 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 	protected void buildAccountMenu() {
 		final ActionGroup menu = new ActionGroup();
 
-		final ActionGroup importGroup = new ActionGroup();
+		final ActionGroup accountGroup = new ActionGroup();
 		int index = 1;
 		for (Account acc : MPDApplication.getApp().getAccountManager().getAccounts()) {
-			importGroup.add(new AccountAction(acc, accountShortcut(index++)));
+			accountGroup.add(new AccountAction(acc, accountShortcut(index++)));
 		}
-		menu.add(importGroup);
+		menu.add(accountGroup);
 
 		final ActionGroup localGroup = new ActionGroup();
 		localGroup.add(new AccountAction(null, accountShortcut(-1)));
 		menu.add(localGroup);
 
-		pmnuChnageAccount.setActionGroup(menu);
-		btnAccount.showPopupMenu(pmnuChnageAccount);
+		pmnuChangeAccount.setActionGroup(menu);
+		btnAccount.showPopupMenu(pmnuChangeAccount);
 	}
 
 	protected void setDefaultAccount(final Account account) {
