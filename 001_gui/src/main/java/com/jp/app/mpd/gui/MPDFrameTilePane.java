@@ -377,7 +377,6 @@ public class MPDFrameTilePane extends TransparentPane implements ActionListener,
 	}
 
 	protected KeyStroke accountShortcut(final int index) {
-		MPDApplication.getApp();
 		return KeyStroke.getKeyStroke((MPDApplication.isMacOS() ? strings[18] : strings[17]) + (index >= 0 ? index : ""));
 	}
 
