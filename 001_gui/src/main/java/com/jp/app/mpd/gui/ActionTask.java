@@ -20,16 +20,16 @@ public class ActionTask extends Task<String, Void> {
 	protected static int runningCount;
 
 	protected final MPDApplication fApplication;
-	protected final MPDActionView fViews;
+	protected final MPDActionView fView;
 	protected final String fName;
 	protected final String fRequest;
 	protected final String fToken;
 	protected int fMode;
 
-	public ActionTask(MPDApplication application, MPDActionView views, String name, String request) {
+	public ActionTask(MPDApplication application, MPDActionView view, String name, String request) {
 		super(application);
 		fApplication = application;
-		fViews = views;
+		fView = view;
 		fName = name;
 		fRequest = request;
 		fToken = application.getAccountToken();
@@ -54,8 +54,8 @@ public class ActionTask extends Task<String, Void> {
 
 	@Override
 	protected void succeeded(String result) {
-		if (fViews != null) {
-			fViews.clearText(fName);
+		if (fView != null) {
+			fView.clearText(fName);
 		}
 		MPDApplication.showHudWithVersion(fName, result, false);
 	}

@@ -10,8 +10,8 @@ public class FileActionTask extends ActionTask {
 
 	protected final File fFile;
 
-	public FileActionTask(MPDApplication application, MPDActionView views, String name, File file, String request) {
-		super(application, views, name, request);
+	public FileActionTask(MPDApplication application, MPDActionView view, String name, File file, String request) {
+		super(application, view, name, request);
 		fFile = file;
 	}
 

@@ -461,9 +461,9 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 			getPreferences().put(shortcutKey, MPDApplication.noShortcutValue);			
 		}
 	}
-	public Task newActionTask(MPDActionView views, String name, String request) {
+	public Task newActionTask(MPDActionView view, String name, String request) {
 		return ActionTask.getRunningCount() == 0 
-			? new ActionTask(this, views, name, request)
+			? new ActionTask(this, view, name, request)
 			: null;
 	}
 	public TaskMonitor getTaskMonitor() {
@@ -472,20 +472,20 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		}
 		return taskMonitor;
 	}
-	public Task newFileActionTask(MPDActionView views, String name, File file, String request) {
+	public Task newFileActionTask(MPDActionView view, String name, File file, String request) {
 		try {
 			return ActionTask.getRunningCount() == 0 
-				? new FileActionTask(this, views, name, file, request)
+				? new FileActionTask(this, view, name, file, request)
 				: null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
 	}
-	public Task newUrlTask(MPDActionView views, String name, URL url) {
+	public Task newUrlTask(MPDActionView view, String name, URL url) {
 		try {
 			if (ActionTask.getRunningCount() == 0) {
-				ActionTask task = new ActionTask(this, views, name, url.toString());
+				ActionTask task = new ActionTask(this, view, name, url.toString());
 				task.setMode(2);
 				return task; 
 			}
