@@ -6,7 +6,6 @@ import com.jp.app.mpd.gui.phone.PhoneDatabase;
 import com.jp.app.mpd.gui.phone.PhoneNotifier;
 import com.jp.app.mpd.gui.phone.RecentList;
 import com.jp.app.mpd.gui.uikit.DesktopIntegration;
-import com.jp.app.mpd.gui.uikit.SettingsPanel;
 import com.jp.app.mpd.gui.uikit.Shortcut;
 
 import dev.UpdateChecker;
@@ -112,9 +111,9 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 	protected String[] startupArgs;
 	protected MainView mainView;
 	protected static final File phoneDatabaseFile = new File(new File(System.getProperties().getProperty(strings[21]), strings[24]), strings[23]);
-	protected static final File phoneSettingsFile = new File(new File(System.getProperties().getProperty(strings[21]), strings[24]), strings[18]);
+	protected static final File recentPhonesFile = new File(new File(System.getProperties().getProperty(strings[21]), strings[24]), strings[18]);
 	protected PhoneDatabase phoneDatabase = new PhoneDatabase();
-	protected RecentList phoneSettings = new RecentList();
+	protected RecentList recentPhones = new RecentList();
 	protected Preferences preferences;
 	public static final String selectedFileKey = decode(toChars(""));
 	public static final File libraryFolder = new File(strings[15]);
@@ -128,7 +127,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 	static final String dockIconPreferredKey = decode(toChars(""));
 	static final String confirmExitKey = decode(toChars(""));
 	static final String animationEnabledKey = decode(toChars(""));
-	static final String sessionBoundsKey = decode(toChars(""));
+	static final String loginActionName = decode(toChars(""));
 	static final String historyKeyUnused = decode(toChars(""));
 	static final String verboseKey = decode(toChars(""));
 	static final String shortcutKey = decode(toChars(""));
@@ -189,7 +188,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		applySavedShortcut();
 	
 		loadPhoneDatabase();
-		loadPhoneSettings();
+		loadRecentPhones();
 		show(mainView);
 		
 		startUpdates();
@@ -199,29 +198,29 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		getUpdateThread().addUpdatable(updater);
 	}
 	
-	public void addUpdatable2(Updatable u) {
+	public void addUpdatable(Updatable u) {
 		getUpdateThread().addUpdatable(u);
 	}
 
-	public void removeUpdatable2(Updatable u) {
+	public void removeUpdatable(Updatable u) {
 		getUpdateThread().removeUpdatable(u);
 	}
 	
-	public RecentList getPhoneSettings() {
-		return phoneSettings;
+	public RecentList getRecentPhones() {
+		return recentPhones;
 	}
 
-	protected void loadPhoneSettings() {
+	protected void loadRecentPhones() {
 		try {
-			phoneSettings.load(phoneSettingsFile);
+			recentPhones.load(recentPhonesFile);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void savePhoneSettings() {		
+	public void saveRecentPhones() {		
 		try {
-			phoneSettings.save(phoneSettingsFile);
+			recentPhones.save(recentPhonesFile);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -462,9 +461,9 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 			getPreferences().put(shortcutKey, MPDApplication.noShortcutValue);			
 		}
 	}
-	public Task newActionTask(MPDActionView views, String name, String request) {
+	public Task newActionTask(MPDActionView view, String name, String request) {
 		return ActionTask.getRunningCount() == 0 
-			? new ActionTask(this, views, name, request)
+			? new ActionTask(this, view, name, request)
 			: null;
 	}
 	public TaskMonitor getTaskMonitor() {
@@ -473,20 +472,20 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		}
 		return taskMonitor;
 	}
-	public Task newFileActionTask(MPDActionView views, String name, File file, String request) {
+	public Task newFileActionTask(MPDActionView view, String name, File file, String request) {
 		try {
 			return ActionTask.getRunningCount() == 0 
-				? new FileActionTask(this, views, name, file, request)
+				? new FileActionTask(this, view, name, file, request)
 				: null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
 	}
-	public Task newUrlTask(MPDActionView views, String name, URL url) {
+	public Task newUrlTask(MPDActionView view, String name, URL url) {
 		try {
 			if (ActionTask.getRunningCount() == 0) {
-				ActionTask task = new ActionTask(this, views, name, url.toString());
+				ActionTask task = new ActionTask(this, view, name, url.toString());
 				task.setMode(2);
 				return task; 
 			}
@@ -496,7 +495,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		return null;
 	}
 
-	public static boolean showHudError(String title, String message) {
+	public static boolean showHudConfirm(String title, String message) {
 		MPDApplication app = getApp();
 		return ((HudWindow)app.getMainFrame()).confirm(title != null ? title : app.getDefaultTitle(), message);
 	}
@@ -631,7 +630,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 	}
 	public void startLogin(String user, String password) {
 		pendingLoginTask = new LoginTask(this, user, password);
-		javax.swing.Action action = getContext().getActionMap(this).get(sessionBoundsKey);
+		javax.swing.Action action = getContext().getActionMap(this).get(loginActionName);
 		if (action != null) {
 			action.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, ""));
 		}
@@ -843,16 +842,16 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		MPDApplication.setMainFrameVisible(true);
 		mainView.showAbout();
 	}
-	public void showStatusPanel() {
+	public void showTextPanel() {
 		if (MPDApplication.getApp().hasAccount()) {
 			MPDApplication.setMainFrameVisible(true);
-			mainView.showStatus();
+			mainView.showTextView();
 		}
 	}
-	public void showQueuePanel() {
+	public void showPhonePanel() {
 		if (MPDApplication.getApp().hasAccount()) {
 			MPDApplication.setMainFrameVisible(true);
-			mainView.showQueue();
+			mainView.showPhoneView();
 		}
 	}
 	public void showLibraryPanel() {
@@ -903,7 +902,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		OptionsView optionsView = appView.getOptionsView();
 		if (account == null) {
 			if (appView.getCurrentView() != optionsView) {
-				appView.showView((SettingsPanel)optionsView);
+				appView.showView(optionsView);
 			}
 			optionsView.setNewAccount(true);
 			return;
@@ -911,7 +910,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		if (account.getToken() == null && account.getPassword() == null) {
 			setCurrentAccount(account);
 			if (appView.getCurrentView() != optionsView) {
-				appView.showView((SettingsPanel)optionsView);
+				appView.showView(optionsView);
 			}
 			optionsView.setNewAccount(false);
 			return;
@@ -942,7 +941,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		ApplicationAction.setInputBlockerFactory(new InputBlockerFactory());
 	}
 	
-	// First step of restoring an obfuscated string constant.
+	// First step of restoring a stored string constant.
 	private static char[] toChars(String value) {
 		char[] chars = value.toCharArray();
 		int length = chars.length;
