@@ -55,8 +55,8 @@ public class HudFrame extends JFrame {
 
     @Override // java.awt.Frame, java.awt.Component
     protected void processWindowEvent(WindowEvent ev) {
-        if (ev.getID() == 201) {
-            if (getDefaultCloseOperation() != 0) {
+        if (ev.getID() == WindowEvent.WINDOW_CLOSING) {
+            if (getDefaultCloseOperation() != DO_NOTHING_ON_CLOSE) {
                 setVisible(false);
             }
             super.processWindowEvent(ev);
@@ -87,7 +87,7 @@ public class HudFrame extends JFrame {
     public void showInfo(String title, String message2) {
         JCDialog dialog = new HudDialog(this);
         ((HudRootPane) dialog.getRootPane()).setContent((JComponent) null);
-        HUDOptionPane panel = new HUDOptionPane(title, message2, 1, 1);
+        HUDOptionPane panel = new HUDOptionPane(title, message2, 1, HUDOptionPane.INFORMATION_MESSAGE);
         if (WindowFocusUtil.needsSquareCorners(dialog)) {
             panel.setArcSize(0);
             panel.setBackground(HUDOptionPane.squareBackground);
@@ -99,14 +99,14 @@ public class HudFrame extends JFrame {
     public boolean confirm(String title, String message2) {
         JCDialog dialog = new HudDialog(this);
         ((HudRootPane) dialog.getRootPane()).setContent((JComponent) null);
-        HUDOptionPane panel = new HUDOptionPane(title, message2, 24, 3);
+        HUDOptionPane panel = new HUDOptionPane(title, message2, 24, HUDOptionPane.QUESTION_MESSAGE);
         if (WindowFocusUtil.needsSquareCorners(dialog)) {
             panel.setArcSize(0);
             panel.setBackground(HUDOptionPane.squareBackground);
         }
         dialog.setResizable(false);
         HudDialog.showDialog(dialog, panel);
-        return panel.getSelectedOption() == 4;
+        return panel.getSelectedOption() == HUDOptionPane.YES_OPTION;
     }
 
     public static void showMessageFor(Component component, String title, String message2, boolean notice) {
