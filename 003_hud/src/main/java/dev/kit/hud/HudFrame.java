@@ -67,10 +67,10 @@ public class HudFrame extends JFrame {
         super.processWindowEvent(ev);
     }
 
-    public void showMessage(String title, String message2, boolean notice) {
+    public void showMessage(String title, String text, boolean notice) {
         JCDialog dialog = new HudDialog(this);
         ((HudRootPane) dialog.getRootPane()).setContent((JComponent) null);
-        HUDOptionPane panel = new HUDOptionPane(title, message2, 1, 4);
+        HUDOptionPane panel = new HUDOptionPane(title, text, 1, 4);
         panel.setNotice(notice);
         if (WindowFocusUtil.needsSquareCorners(dialog)) {
             panel.setArcSize(0);
@@ -80,14 +80,14 @@ public class HudFrame extends JFrame {
         HudDialog.showDialog(dialog, panel);
     }
 
-    public void showNotice(Icon icon, String title, String message2, boolean isError) {
-        NotificationService.getInstance().showNotification(icon, title, message2);
+    public void showNotice(Icon icon, String title, String text, boolean isError) {
+        NotificationService.getInstance().showNotification(icon, title, text);
     }
 
-    public void showInfo(String title, String message2) {
+    public void showInfo(String title, String text) {
         JCDialog dialog = new HudDialog(this);
         ((HudRootPane) dialog.getRootPane()).setContent((JComponent) null);
-        HUDOptionPane panel = new HUDOptionPane(title, message2, 1, HUDOptionPane.INFORMATION_MESSAGE);
+        HUDOptionPane panel = new HUDOptionPane(title, text, 1, HUDOptionPane.INFORMATION_MESSAGE);
         if (WindowFocusUtil.needsSquareCorners(dialog)) {
             panel.setArcSize(0);
             panel.setBackground(HUDOptionPane.squareBackground);
@@ -96,10 +96,10 @@ public class HudFrame extends JFrame {
         HudDialog.showDialog(dialog, panel);
     }
 
-    public boolean confirm(String title, String message2) {
+    public boolean confirm(String title, String text) {
         JCDialog dialog = new HudDialog(this);
         ((HudRootPane) dialog.getRootPane()).setContent((JComponent) null);
-        HUDOptionPane panel = new HUDOptionPane(title, message2, 24, HUDOptionPane.QUESTION_MESSAGE);
+        HUDOptionPane panel = new HUDOptionPane(title, text, 24, HUDOptionPane.QUESTION_MESSAGE);
         if (WindowFocusUtil.needsSquareCorners(dialog)) {
             panel.setArcSize(0);
             panel.setBackground(HUDOptionPane.squareBackground);
@@ -109,10 +109,10 @@ public class HudFrame extends JFrame {
         return panel.getSelectedOption() == HUDOptionPane.YES_OPTION;
     }
 
-    public static void showMessageFor(Component component, String title, String message2, boolean notice) {
+    public static void showMessageFor(Component component, String title, String text, boolean notice) {
         Window w = SwingUtilities.getWindowAncestor(component);
         if (w instanceof HudFrame) {
-            ((HudFrame) w).showMessage(title, message2, notice);
+            ((HudFrame) w).showMessage(title, text, notice);
             if (!Theme.flowSwitch) {
                 return;
             }
@@ -120,10 +120,10 @@ public class HudFrame extends JFrame {
         throw new IllegalStateException(HudFrame.message);
     }
 
-    public static void showInfoFor(Component component, String title, String message2) {
+    public static void showInfoFor(Component component, String title, String text) {
         Window w = SwingUtilities.getWindowAncestor(component);
         if (w instanceof HudFrame) {
-            ((HudFrame) w).showInfo(title, message2);
+            ((HudFrame) w).showInfo(title, text);
             if (!Theme.flowSwitch) {
                 return;
             }
@@ -131,10 +131,10 @@ public class HudFrame extends JFrame {
         throw new IllegalStateException(message);
     }
 
-    public boolean confirmFor(Component component, String title, String message2) {
+    public boolean confirmFor(Component component, String title, String text) {
         Window w = SwingUtilities.getWindowAncestor(component);
         if (w instanceof HudFrame) {
-            return ((HudFrame) w).confirm(title, message2);
+            return ((HudFrame) w).confirm(title, text);
         }
         throw new IllegalStateException(message);
     }
