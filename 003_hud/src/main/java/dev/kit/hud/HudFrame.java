@@ -16,7 +16,7 @@ import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 public class HudFrame extends JFrame {
-    protected WindowFocusUtil pane;
+    protected WindowFocusUtil controller;
     private static final String message;
 
     public HudFrame() {
@@ -40,17 +40,17 @@ public class HudFrame extends JFrame {
 
     private void initFrame() {
         setUndecorated(true);
-        this.pane = new FrameController(this, this);
+        this.controller = new FrameController(this, this);
         WindowFocusUtil.setOpaque(this, false);
         setRootPane(new HudRootPane(WindowFocusUtil.needsSquareCorners(this) ? 0 : 8));
     }
 
     public void closeFrame() {
-        this.pane.close();
+        this.controller.close();
     }
 
     public void setVisible(boolean visible) {
-        this.pane.requestVisible(visible);
+        this.controller.requestVisible(visible);
     }
 
     @Override // java.awt.Frame, java.awt.Component

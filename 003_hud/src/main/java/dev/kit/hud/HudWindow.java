@@ -6,6 +6,6 @@ package dev.kit.hud;
  */
 public class HudWindow extends HudFrame {
     public HudWindow() {
-        this.pane = new WindowVisibilityBridge(this, this);
+        this.controller = new WindowVisibilityBridge(this, this);
     }
 }
