@@ -70,12 +70,12 @@ public class HudRootPane extends JRootPane {
             if (this.content instanceof ArcTitled) {
                 ArcTitled titled = (ArcTitled) this.content;
                 titled.setArcSize(getArcSize());
-                titled.setTitle(getTitle2());
+                titled.setTitle(getWindowTitle());
             }
         }
     }
 
-    protected String getTitle2() {
+    protected String getWindowTitle() {
         String title = null;
         Window w = SwingUtilities.getWindowAncestor(this);
         if (w != null) {
@@ -193,7 +193,7 @@ public class HudRootPane extends JRootPane {
             window.addWindowFocusListener(this.focusListener);
             window.addPropertyChangeListener(this.propertyListener);
             if (this.content instanceof ArcTitled) {
-                ((ArcTitled) this.content).setTitle(getTitle2());
+                ((ArcTitled) this.content).setTitle(getWindowTitle());
             }
             if (this.dragHandle != null) {
                 this.dragHandle.setVisible(isWindowResizable());
