@@ -33,7 +33,7 @@ public class TrayNotificationWindow extends HudWindow implements ComponentListen
 
     public void addNotify() {
         super.addNotify();
-        if (WindowFocusUtil.isWindowFocused(this)) {
+        if (WindowFocusUtil.isTranslucent(this)) {
             trayPane.setMode(0);
             getRootPane().setBackground(TrayNotificationPane.darkBackground);
         } else {

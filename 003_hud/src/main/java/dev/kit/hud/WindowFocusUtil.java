@@ -80,7 +80,7 @@ public class WindowFocusUtil {
     }
 
     /** Returns true when the window takes the dark translucent hud look, false for the light one. */
-    public static boolean isWindowFocused(Window w) {
+    public static boolean isTranslucent(Window w) {
         return !needsSquareCorners(w);
     }
 
