@@ -1,5 +1,6 @@
 package dev.kit.hud;
 
+import java.awt.AWTEvent;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Window;
@@ -19,7 +20,7 @@ public class DragHandle extends JLabel {
 
     public DragHandle() {
         setIcon(icon);
-        enableEvents(48L);
+        enableEvents(AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);
         setBorder(new EmptyBorder(0, 0, 5, 5));
         try {
             initLabel();
@@ -36,7 +37,7 @@ public class DragHandle extends JLabel {
     @Override // java.awt.Component
     protected void processMouseEvent(MouseEvent e) {
         boolean flowSwitch = Theme.flowSwitch;
-        if (e.getID() == 501) {
+        if (e.getID() == MouseEvent.MOUSE_PRESSED) {
             if (!SwingUtilities.isLeftMouseButton(e)) {
                 return;
             }
@@ -50,7 +51,7 @@ public class DragHandle extends JLabel {
                 return;
             }
         }
-        if (e.getID() == 502) {
+        if (e.getID() == MouseEvent.MOUSE_RELEASED) {
             if (!SwingUtilities.isLeftMouseButton(e)) {
                 return;
             }
@@ -65,7 +66,7 @@ public class DragHandle extends JLabel {
 
     @Override // java.awt.Component
     protected void processMouseMotionEvent(MouseEvent e) {
-        if (e.getID() == 506) {
+        if (e.getID() == MouseEvent.MOUSE_DRAGGED) {
             if (!SwingUtilities.isLeftMouseButton(e) || this.dragStart == null) {
                 return;
             }
@@ -90,7 +91,7 @@ public class DragHandle extends JLabel {
     }
 
     private void initLabel() throws Exception {
-        setHorizontalAlignment(11);
+        setHorizontalAlignment(TRAILING);
     }
 
     static {
