@@ -78,9 +78,9 @@ public class DragHandle extends JLabel {
                 Dimension max = window.getMaximumSize();
                 int newWidth = this.startSize.width + (dragStop.x - this.dragStart.x);
                 int newHeight = this.startSize.height + (dragStop.y - this.dragStart.y);
-                int newWidth2 = Math.max(newWidth, min.width);
-                int newHeight2 = Math.max(newHeight, min.height);
-                window.setSize(Math.min(newWidth2, max.width), Math.min(newHeight2, max.height));
+                newWidth = Math.max(newWidth, min.width);
+                newHeight = Math.max(newHeight, min.height);
+                window.setSize(Math.min(newWidth, max.width), Math.min(newHeight, max.height));
                 window.validate();
             }
             if (!Theme.flowSwitch) {
