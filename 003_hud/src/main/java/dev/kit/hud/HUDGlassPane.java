@@ -76,7 +76,7 @@ public class HUDGlassPane extends TransparentPane
     { return fModalComponent; }
 
     public synchronized void showModal(Component component)
-    { showModalWithConstraints(component, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 20, 0, 20), 0, 0)); }
+    { showModalWithConstraints(component, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 20, 0, 20), 0, 0)); }
 
     public synchronized void showModalWithConstraints(Component component, Object constraints)
     {
