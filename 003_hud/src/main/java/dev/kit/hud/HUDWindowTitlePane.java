@@ -2,6 +2,7 @@ package dev.kit.hud;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GradientPaint;
 import java.awt.Graphics;
@@ -155,7 +156,7 @@ public class HUDWindowTitlePane
     {
         setLayout(gridBagLayout1);
 
-        lblTitle.setFontStyle(1);
+        lblTitle.setFontStyle(Font.BOLD);
         
         btnClose.addActionListener(this);
         btnClose.setPreferredSize(new Dimension(14, 14));
