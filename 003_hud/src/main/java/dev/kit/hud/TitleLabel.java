@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 
 class TitleLabel extends HUDLabel
 {
-    TitleLabel(HUDWindowTitlePane HUDWindowTitlePane)
+    TitleLabel(HUDWindowTitlePane titlePane)
     {
         super();
     }
