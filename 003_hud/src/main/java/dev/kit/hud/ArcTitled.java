@@ -3,9 +3,9 @@ package dev.kit.hud;
 public interface ArcTitled {
     int getArcSize();
 
-    void setArcSize(int i);
+    void setArcSize(int arcSize);
 
     String getTitle();
 
-    void setTitle(String str);
+    void setTitle(String title);
 }
