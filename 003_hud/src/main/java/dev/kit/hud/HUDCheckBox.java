@@ -92,9 +92,7 @@ public class HUDCheckBox extends JCheckBoxEx {
   static Class cachedClass;
   static Class loadClass(String className) {
     try {
-      Class clazz = Class.forName(className);
-
-      return clazz;
+      return Class.forName(className);
     }
     catch (java.lang.ClassNotFoundException e) {
       throw new java.lang.NoClassDefFoundError(e.getMessage());

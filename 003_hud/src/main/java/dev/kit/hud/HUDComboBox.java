@@ -66,9 +66,7 @@ public class HUDComboBox extends JComboBoxEx {
   static Class cachedClass;
   static Class loadClass(String className) {
     try {
-      Class clazz = Class.forName(className);
-
-      return clazz;
+      return Class.forName(className);
     }
     catch (java.lang.ClassNotFoundException e) {
       throw new java.lang.NoClassDefFoundError(e.getMessage());
