@@ -11,7 +11,6 @@ import java.awt.Window;
 import java.awt.event.WindowEvent;
 
 import javax.swing.Icon;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -69,7 +68,7 @@ public class HudFrame extends JFrame {
 
     public void showMessage(String title, String text, boolean notice) {
         JCDialog dialog = new HudDialog(this);
-        ((HudRootPane) dialog.getRootPane()).setContent((JComponent) null);
+        ((HudRootPane) dialog.getRootPane()).setContent(null);
         HUDOptionPane panel = new HUDOptionPane(title, text, 1, 4);
         panel.setNotice(notice);
         if (WindowFocusUtil.needsSquareCorners(dialog)) {
@@ -86,7 +85,7 @@ public class HudFrame extends JFrame {
 
     public void showInfo(String title, String text) {
         JCDialog dialog = new HudDialog(this);
-        ((HudRootPane) dialog.getRootPane()).setContent((JComponent) null);
+        ((HudRootPane) dialog.getRootPane()).setContent(null);
         HUDOptionPane panel = new HUDOptionPane(title, text, 1, HUDOptionPane.INFORMATION_MESSAGE);
         if (WindowFocusUtil.needsSquareCorners(dialog)) {
             panel.setArcSize(0);
@@ -98,7 +97,7 @@ public class HudFrame extends JFrame {
 
     public boolean confirm(String title, String text) {
         JCDialog dialog = new HudDialog(this);
-        ((HudRootPane) dialog.getRootPane()).setContent((JComponent) null);
+        ((HudRootPane) dialog.getRootPane()).setContent(null);
         HUDOptionPane panel = new HUDOptionPane(title, text, 24, HUDOptionPane.QUESTION_MESSAGE);
         if (WindowFocusUtil.needsSquareCorners(dialog)) {
             panel.setArcSize(0);

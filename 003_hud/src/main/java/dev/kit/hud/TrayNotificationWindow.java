@@ -4,7 +4,6 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 
 import javax.swing.Icon;
-import javax.swing.JComponent;
 
 /**
  * Window that shows a TrayNotificationPane at the location given by a TrayManager and reports
@@ -18,7 +17,7 @@ public class TrayNotificationWindow extends HudWindow implements ComponentListen
         trayPane = new TrayNotificationPane();
         manager = trayManager;
         setAlwaysOnTop(true);
-        ((HudRootPane) getRootPane()).setContent((JComponent) null);
+        ((HudRootPane) getRootPane()).setContent(null);
         getContentPane().add(trayPane);
         addComponentListener(this);
 
