@@ -67,9 +67,9 @@ public class HudPainter {
         // Is the button is placed in tool bar?
         boolean tool = c.getParent() instanceof JToolBar;
         // Prepare some shortcuts.
-        boolean over = b.getModel().isPressed() && b.getModel().isArmed();
+        boolean pressed = b.getModel().isPressed() && b.getModel().isArmed();
         boolean rol = b.getModel().isRollover();
-        boolean pres = b.getModel().isSelected();
+        boolean selected = b.getModel().isSelected();
         boolean ena = b.getModel().isEnabled();
         boolean isDef = SwingUtilities.getRootPane(c).getDefaultButton() == c;
 
@@ -77,11 +77,11 @@ public class HudPainter {
         Graphics2D g2d = ((Graphics2D)g);
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g2d.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
-        if (!tool || (tool && (pres || over || rol))) { // In the tool bar paint the body only when selected, pressed or rolled over.
+        if (!tool || (tool && (selected || pressed || rol))) { // In the tool bar paint the body only when selected, pressed or rolled over.
 
             // Draw the darker part of background.
-            if (!tool || (tool && (over || rol))) // In the tool bar use the gradient only when pressed or rolled over.
-                g2d.setPaint(pres && !over ?
+            if (!tool || (tool && (pressed || rol))) // In the tool bar use the gradient only when pressed or rolled over.
+                g2d.setPaint(selected && !pressed ?
                     new GradientPaint(0, 0, colors[1], 0, h - 1, colors[0], false) :
                     new GradientPaint(0, h / 2, colors[0], 0, h - 1, colors[1], true));
             else
@@ -89,7 +89,7 @@ public class HudPainter {
             g2d.fillRoundRect(1, 1, w - 2, h - 2, arcs, arcs);
 
             // Fill the upper half with a light gradient for a highlight effect.
-            if (!over && (!pres || (pres && rol))) {
+            if (!pressed && (!selected || (selected && rol))) {
                 g2d.setPaint(new GradientPaint(0, 0, colors[2], 0, h / 2, colors[3]));
                 if (ena) {
                     g2d.fillRoundRect(2, 1, w - 4, h / 2 - 1, 4, 4);
@@ -110,7 +110,7 @@ public class HudPainter {
         }
 
         // Draw around lines
-        if (!tool || (tool && (over || rol))) {
+        if (!tool || (tool && (pressed || rol))) {
             g2d.setColor(new Color(255, 255, 255, 96));
             g2d.drawRoundRect(0, 0, w - 1, h - 1, arcs, arcs);
             g2d.setColor(new Color(0, 0, 0, 128));
