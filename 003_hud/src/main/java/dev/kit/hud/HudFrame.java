@@ -11,12 +11,11 @@ import java.awt.Window;
 import java.awt.event.WindowEvent;
 
 import javax.swing.Icon;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 public class HudFrame extends JFrame {
-    protected WindowFocusUtil pane;
+    protected WindowFocusUtil controller;
     private static final String message;
 
     public HudFrame() {
@@ -40,23 +39,23 @@ public class HudFrame extends JFrame {
 
     private void initFrame() {
         setUndecorated(true);
-        this.pane = new FrameController(this, this);
+        this.controller = new FrameController(this, this);
         WindowFocusUtil.setOpaque(this, false);
         setRootPane(new HudRootPane(WindowFocusUtil.needsSquareCorners(this) ? 0 : 8));
     }
 
     public void closeFrame() {
-        this.pane.close();
+        this.controller.close();
     }
 
     public void setVisible(boolean visible) {
-        this.pane.requestVisible(visible);
+        this.controller.requestVisible(visible);
     }
 
     @Override // java.awt.Frame, java.awt.Component
     protected void processWindowEvent(WindowEvent ev) {
-        if (ev.getID() == 201) {
-            if (getDefaultCloseOperation() != 0) {
+        if (ev.getID() == WindowEvent.WINDOW_CLOSING) {
+            if (getDefaultCloseOperation() != DO_NOTHING_ON_CLOSE) {
                 setVisible(false);
             }
             super.processWindowEvent(ev);
@@ -67,10 +66,10 @@ public class HudFrame extends JFrame {
         super.processWindowEvent(ev);
     }
 
-    public void showMessage(String title, String message2, boolean notice) {
+    public void showMessage(String title, String text, boolean notice) {
         JCDialog dialog = new HudDialog(this);
-        ((HudRootPane) dialog.getRootPane()).setContent((JComponent) null);
-        HUDOptionPane panel = new HUDOptionPane(title, message2, 1, 4);
+        ((HudRootPane) dialog.getRootPane()).setContent(null);
+        HUDOptionPane panel = new HUDOptionPane(title, text, 1, 4);
         panel.setNotice(notice);
         if (WindowFocusUtil.needsSquareCorners(dialog)) {
             panel.setArcSize(0);
@@ -80,14 +79,14 @@ public class HudFrame extends JFrame {
         HudDialog.showDialog(dialog, panel);
     }
 
-    public void showNotice(Icon icon, String title, String message2, boolean isError) {
-        NotificationService.getInstance().showNotification(icon, title, message2);
+    public void showNotice(Icon icon, String title, String text, boolean isError) {
+        NotificationService.getInstance().showNotification(icon, title, text);
     }
 
-    public void showInfo(String title, String message2) {
+    public void showInfo(String title, String text) {
         JCDialog dialog = new HudDialog(this);
-        ((HudRootPane) dialog.getRootPane()).setContent((JComponent) null);
-        HUDOptionPane panel = new HUDOptionPane(title, message2, 1, 1);
+        ((HudRootPane) dialog.getRootPane()).setContent(null);
+        HUDOptionPane panel = new HUDOptionPane(title, text, 1, HUDOptionPane.INFORMATION_MESSAGE);
         if (WindowFocusUtil.needsSquareCorners(dialog)) {
             panel.setArcSize(0);
             panel.setBackground(HUDOptionPane.squareBackground);
@@ -96,23 +95,23 @@ public class HudFrame extends JFrame {
         HudDialog.showDialog(dialog, panel);
     }
 
-    public boolean confirm(String title, String message2) {
+    public boolean confirm(String title, String text) {
         JCDialog dialog = new HudDialog(this);
-        ((HudRootPane) dialog.getRootPane()).setContent((JComponent) null);
-        HUDOptionPane panel = new HUDOptionPane(title, message2, 24, 3);
+        ((HudRootPane) dialog.getRootPane()).setContent(null);
+        HUDOptionPane panel = new HUDOptionPane(title, text, 24, HUDOptionPane.QUESTION_MESSAGE);
         if (WindowFocusUtil.needsSquareCorners(dialog)) {
             panel.setArcSize(0);
             panel.setBackground(HUDOptionPane.squareBackground);
         }
         dialog.setResizable(false);
         HudDialog.showDialog(dialog, panel);
-        return panel.getSelectedOption() == 4;
+        return panel.getSelectedOption() == HUDOptionPane.YES_OPTION;
     }
 
-    public static void showMessageFor(Component component, String title, String message2, boolean notice) {
+    public static void showMessageFor(Component component, String title, String text, boolean notice) {
         Window w = SwingUtilities.getWindowAncestor(component);
         if (w instanceof HudFrame) {
-            ((HudFrame) w).showMessage(title, message2, notice);
+            ((HudFrame) w).showMessage(title, text, notice);
             if (!Theme.flowSwitch) {
                 return;
             }
@@ -120,10 +119,10 @@ public class HudFrame extends JFrame {
         throw new IllegalStateException(HudFrame.message);
     }
 
-    public static void showInfoFor(Component component, String title, String message2) {
+    public static void showInfoFor(Component component, String title, String text) {
         Window w = SwingUtilities.getWindowAncestor(component);
         if (w instanceof HudFrame) {
-            ((HudFrame) w).showInfo(title, message2);
+            ((HudFrame) w).showInfo(title, text);
             if (!Theme.flowSwitch) {
                 return;
             }
@@ -131,10 +130,10 @@ public class HudFrame extends JFrame {
         throw new IllegalStateException(message);
     }
 
-    public boolean confirmFor(Component component, String title, String message2) {
+    public boolean confirmFor(Component component, String title, String text) {
         Window w = SwingUtilities.getWindowAncestor(component);
         if (w instanceof HudFrame) {
-            return ((HudFrame) w).confirm(title, message2);
+            return ((HudFrame) w).confirm(title, text);
         }
         throw new IllegalStateException(message);
     }
