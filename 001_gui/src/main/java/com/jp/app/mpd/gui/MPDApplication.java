@@ -941,7 +941,7 @@ public class MPDApplication extends SingleFrameApplication implements Applicatio
 		ApplicationAction.setInputBlockerFactory(new InputBlockerFactory());
 	}
 	
-	// First step of restoring a stored string constant.
+	// First step of restoring an obfuscated string constant.
 	private static char[] toChars(String value) {
 		char[] chars = value.toCharArray();
 		int length = chars.length;
