@@ -7,7 +7,7 @@ public class DefaultHashedListStrategy implements HashedListStrategy
     @Override
     public Object getKeyForObject(Object object)
     {
-        return object != null ? object : null;
+        return object;
     }
 
 }

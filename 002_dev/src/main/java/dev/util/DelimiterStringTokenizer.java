@@ -68,7 +68,7 @@ public class DelimiterStringTokenizer {
             char[] theChars = theString.toCharArray();
             for (int k = 0; k < theChars.length; k++) {
                 char theChar = theChars[k];
-                if (theChar == '"') {;
+                if (theChar == '"') {
                     if (theState == 0) {
                         theState = 1;
                         if (i == k) i++;
