@@ -43,25 +43,25 @@ public class KeyBindingHandlerTest {
 
 	@Test
 	public void pressesOfBoundStrokesReachTheirHandlersOnTheEventThread() throws Exception {
-		KeyBindingHandler hud = new KeyBindingHandler();
+		KeyBindingHandler hotKeys = new KeyBindingHandler();
 		ActionListener handler = new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				called.add(SwingUtilities.isEventDispatchThread() ? e.getSource() : "off the event thread");
 			}
 		};
 		try {
-			hud.register(CTRL_SHIFT_M, handler);
-			hud.register(ShortcutManager.COPY_SHORTCUT, handler);
+			hotKeys.register(CTRL_SHIFT_M, handler);
+			hotKeys.register(ShortcutManager.COPY_SHORTCUT, handler);
 			type(KeyEvent.VK_CONTROL, KeyEvent.VK_M);
 			type(KeyEvent.VK_CONTROL, KeyEvent.VK_SHIFT, KeyEvent.VK_M);
 			assertEquals(CTRL_SHIFT_M, next());
-			hud.unregister(CTRL_SHIFT_M);
+			hotKeys.unregister(CTRL_SHIFT_M);
 			type(KeyEvent.VK_CONTROL, KeyEvent.VK_SHIFT, KeyEvent.VK_M);
 			// the copy stroke is bound on its release
 			type(KeyEvent.VK_CONTROL, KeyEvent.VK_C);
 			assertEquals(ShortcutManager.COPY_SHORTCUT, next());
 		} finally {
-			hud.dispose();
+			hotKeys.dispose();
 		}
 	}
 }
