@@ -50,7 +50,7 @@ public class OptionsView_Main extends MPDView implements ActionListener
 			setTitle(strings[2]);
 			addActionListener(OptionsView_Main.this);
 			cbxAccount.addActionListener(this);
-			cbxAccount.setRenderer(new FavoriteComparator(this, OptionsView_Main.this));
+			cbxAccount.setRenderer(new AccountCellRenderer(this, OptionsView_Main.this));
 			new HyperlinkHandler(lblDescription, this);
 			add(cbxAccount, new GridBagConstraints(1, 1, 2, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 5, 0, 0), 0, 0));
 		}

@@ -13,9 +13,9 @@ import javax.swing.JList;
  * Renders the accounts of the account combo: the "add account" entry, an
  * account logged in, or another account, each with its icon.
  */
-class FavoriteComparator extends CellRendererEx
+class AccountCellRenderer extends CellRendererEx
 {
-	FavoriteComparator(OptionsView_Main.AccountPane pane, OptionsView_Main wrapper)
+	AccountCellRenderer(OptionsView_Main.AccountPane pane, OptionsView_Main wrapper)
 	{
 		super();
 		this.wrapper = wrapper;
