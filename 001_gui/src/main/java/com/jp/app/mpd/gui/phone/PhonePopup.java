@@ -87,7 +87,7 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 	protected int fFontIncerement;
 
 	static final KeyStroke KEY_DOWN = KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0);
-	static final KeyStroke SHIFT_KEY_DOWN = KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.CTRL_MASK);
+	static final KeyStroke CTRL_KEY_DOWN = KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.CTRL_MASK);
 	protected boolean fRetainFocus = false;
 	protected String fOriginalPhone;
 	protected boolean fAvoidPopupVisibility = false;
@@ -142,7 +142,7 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 	protected void registerKeyBindings() {
 		bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_UP, 0), labels[12]); //$NON-NLS-1$
 		bindKey(KEY_DOWN, labels[16]); //$NON-NLS-1$
-		bindKey(SHIFT_KEY_DOWN, labels[15]); //$NON-NLS-1$
+		bindKey(CTRL_KEY_DOWN, labels[15]); //$NON-NLS-1$
 		bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_UP, 0), labels[13]); //$NON-NLS-1$
 		bindKey(KeyStroke.getKeyStroke(KeyEvent.VK_PAGE_DOWN, 0), labels[18]); //$NON-NLS-1$
 		int modsEx = InputEvent.CTRL_MASK;
