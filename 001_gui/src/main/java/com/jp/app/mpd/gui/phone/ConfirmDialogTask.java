@@ -9,26 +9,26 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 
 class ConfirmDialogTask implements Runnable {
-	final PhoneView this$0;
-	final String val$url;
-	final Icon val$icon;
-	final String val$messageFormat;
+	final PhoneView owner;
+	final String url;
+	final Icon icon;
+	final String messageFormat;
 
-	ConfirmDialogTask(PhoneView this$0, String url, Icon icon, String messageFormat) {
-		this.this$0 = this$0;
-		val$url = url;
-		val$icon = icon;
-		val$messageFormat = messageFormat;
+	ConfirmDialogTask(PhoneView owner, String url, Icon icon, String messageFormat) {
+		this.owner = owner;
+		this.url = url;
+		this.icon = icon;
+		this.messageFormat = messageFormat;
 	}
 
 	public void run() {
-		JLabel help = new JLabel(val$url);
+		JLabel help = new JLabel(url);
 		new LabelDecorator(help);
 		JCheckBox check = new JCheckBox(message);
 		check.setSelected(false);
-		JOptionPane.showMessageDialog(this$0, new Object[] { help, val$icon, "\n", check }, //$NON-NLS-1$
+		JOptionPane.showMessageDialog(owner, new Object[] { help, icon, "\n", check }, //$NON-NLS-1$
 				MPDApplication.getApp().getDefaultTitle(), JOptionPane.INFORMATION_MESSAGE);
-		this$0.setMessageEnabled(val$messageFormat, !check.isSelected());
+		owner.setMessageEnabled(messageFormat, !check.isSelected());
 	}
 
 	// strings are stored XOR-encoded

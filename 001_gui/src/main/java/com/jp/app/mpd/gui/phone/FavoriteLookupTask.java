@@ -3,23 +3,23 @@ package com.jp.app.mpd.gui.phone;
 import com.jp.app.mpd.gui.MPDApplication;
 
 class FavoriteLookupTask implements Runnable {
-	final QuickDialEditor this$0;
+	final QuickDialEditor owner;
 
-	FavoriteLookupTask(QuickDialEditor this$0) {
-		this.this$0 = this$0;
+	FavoriteLookupTask(QuickDialEditor owner) {
+		this.owner = owner;
 	}
 
 	public void run() {
-		String phone = this$0.getPhoneNumber();
+		String phone = owner.getPhoneNumber();
 		if(phone == null)
 			return;
 		FavoritePhone fav =
 				MPDApplication.getApp().getPhoneDatabase().findFavorite(phone);
-		this$0.fFavorite = fav;
+		owner.fFavorite = fav;
 		if(fav != null)
-			this$0.edtName.setText(this$0.fFavorite.getName());
+			owner.edtName.setText(owner.fFavorite.getName());
 		else
-			this$0.edtName.setText(null);
-		this$0.edtName.setEditable(fav == null);
+			owner.edtName.setText(null);
+		owner.edtName.setEditable(fav == null);
 	}
 }

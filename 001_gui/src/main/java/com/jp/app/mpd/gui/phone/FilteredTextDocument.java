@@ -9,11 +9,11 @@ import javax.swing.text.BadLocationException;
  * Editor document that strips characters matching a pattern from inserted text
  */
 class FilteredTextDocument extends LimitedDocument {
-	final PhonePopup this$0;
+	final PhonePopup owner;
 
-	FilteredTextDocument(PhonePopup this$0, int maxChars, boolean charOnly) {
+	FilteredTextDocument(PhonePopup owner, int maxChars, boolean charOnly) {
 		super(maxChars, charOnly);
-		this.this$0 = this$0;
+		this.owner = owner;
 	}
 
 	public void insertString(int offset, String str, AttributeSet a)

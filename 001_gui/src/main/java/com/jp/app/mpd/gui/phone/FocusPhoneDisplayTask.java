@@ -1,13 +1,13 @@
 package com.jp.app.mpd.gui.phone;
 
 class FocusPhoneDisplayTask implements Runnable {
-	final PhoneView_Main this$0;
+	final PhoneView_Main owner;
 
-	FocusPhoneDisplayTask(PhoneView_Main this$0) {
-		this.this$0 = this$0;
+	FocusPhoneDisplayTask(PhoneView_Main owner) {
+		this.owner = owner;
 	}
 
 	public void run() {
-		this$0.edtPhoneDisplay.requestFocusInWindow();
+		owner.edtPhoneDisplay.requestFocusInWindow();
 	}
 }

@@ -1,13 +1,13 @@
 package com.jp.app.mpd.gui.phone;
 
 class OriginalPhoneSaver implements Runnable {
-	final PhonePopup this$0;
+	final PhonePopup owner;
 
-	OriginalPhoneSaver(PhonePopup this$0) {
-		this.this$0 = this$0;
+	OriginalPhoneSaver(PhonePopup owner) {
+		this.owner = owner;
 	}
 
 	public void run() {
-		this$0.fOriginalPhone = this$0.getText();
+		owner.fOriginalPhone = owner.getText();
 	}
 }

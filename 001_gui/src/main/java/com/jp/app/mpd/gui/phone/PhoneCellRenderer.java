@@ -9,18 +9,18 @@ import javax.swing.table.DefaultTableCellRenderer;
  * Renderer that decorates the text of rows that have a field type assigned.
  */
 class PhoneCellRenderer extends DefaultTableCellRenderer {
-	final PhoneEditDialog this$0;
+	final PhoneEditDialog owner;
 
-	PhoneCellRenderer(PhoneEditDialog this$0) {
+	PhoneCellRenderer(PhoneEditDialog owner) {
 		super();
-		this.this$0 = this$0;
+		this.owner = owner;
 	}
 
 	public Component getTableCellRendererComponent(JTable table,
 			Object value, boolean isSelected, boolean hasFocus, int row, int col) {
 
 		super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, col);
-		if(this$0.tableModel.getValueAt(row, 2) != null) {
+		if(owner.tableModel.getValueAt(row, 2) != null) {
 			setText(strings[1] + value + strings[0]);
 		}
 		return this;

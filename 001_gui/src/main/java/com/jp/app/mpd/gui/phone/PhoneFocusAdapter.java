@@ -7,10 +7,10 @@ import java.awt.event.FocusEvent;
  * Closes the popup when the number field loses the focus for good.
  */
 class PhoneFocusAdapter extends FocusAdapter {
-	final PhonePopup this$0;
+	final PhonePopup owner;
 
-	PhoneFocusAdapter(PhonePopup this$0) {
-		this.this$0 = this$0;
+	PhoneFocusAdapter(PhonePopup owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -18,9 +18,9 @@ class PhoneFocusAdapter extends FocusAdapter {
 		if (e.isTemporary()) {
 			return;
 		}
-		this$0.fShowPopupTimer.stop();
-		if (this$0.isPopupVisible()) {
-			this$0.hidePopup();
+		owner.fShowPopupTimer.stop();
+		if (owner.isPopupVisible()) {
+			owner.hidePopup();
 		}
 	}
 }

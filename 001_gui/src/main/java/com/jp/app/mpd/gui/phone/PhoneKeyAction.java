@@ -16,33 +16,33 @@ import javax.swing.KeyStroke;
  * the popup is closed, what the alternate does in the field.
  */
 class PhoneKeyAction extends AbstractAction {
-	final PhonePopup this$0;
+	final PhonePopup owner;
 	final KeyStroke fKeyStroke;
 	final KeyStroke fAlternateKey;
 
-	PhoneKeyAction(PhonePopup this$0, KeyStroke keyStroke, String actionName, KeyStroke alternateKey) {
+	PhoneKeyAction(PhonePopup owner, KeyStroke keyStroke, String actionName, KeyStroke alternateKey) {
 		super(actionName);
-		this.this$0 = this$0;
+		this.owner = owner;
 		fKeyStroke = keyStroke;
 		fAlternateKey = alternateKey;
 	}
 
 	public void actionPerformed(ActionEvent e) {
 		int keyCode = fKeyStroke.getKeyCode();
-		if (!this$0.isPopupVisible()) {
+		if (!owner.isPopupVisible()) {
 			if (keyCode == KeyEvent.VK_DOWN) {
-				this$0.showPopupWith(true, fKeyStroke.getModifiers() != 0);
+				owner.showPopupWith(true, fKeyStroke.getModifiers() != 0);
 			} else if (fAlternateKey != null) {
-				Object name = this$0.edtPhone.getInputMap(JComponent.WHEN_FOCUSED).get(fAlternateKey);
-				Action action = name != null ? this$0.edtPhone.getActionMap().get(name) : null;
+				Object name = owner.edtPhone.getInputMap(JComponent.WHEN_FOCUSED).get(fAlternateKey);
+				Action action = name != null ? owner.edtPhone.getActionMap().get(name) : null;
 				if (action != null && action != this) {
-					action.actionPerformed(new ActionEvent(this$0.edtPhone, ActionEvent.ACTION_PERFORMED, null));
+					action.actionPerformed(new ActionEvent(owner.edtPhone, ActionEvent.ACTION_PERFORMED, null));
 				}
 			}
 			return;
 		}
-		JList list = this$0.lstPhone;
-		int size = this$0.getListSize();
+		JList list = owner.lstPhone;
+		int size = owner.getListSize();
 		if (size == 0) {
 			return;
 		}
@@ -54,7 +54,7 @@ class PhoneKeyAction extends AbstractAction {
 			break;
 		case KeyEvent.VK_DOWN:
 			if (fKeyStroke.getModifiers() != 0) {
-				int groupEnd = this$0.getRecentPhoneNumberCount();
+				int groupEnd = owner.getRecentPhoneNumberCount();
 				index = index < groupEnd && groupEnd < size ? groupEnd : size - 1;
 			} else {
 				index = Math.min(index + 1, size - 1);

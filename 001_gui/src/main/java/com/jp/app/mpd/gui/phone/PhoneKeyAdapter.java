@@ -8,23 +8,23 @@ import java.awt.event.KeyEvent;
  * keeping the picked number.
  */
 class PhoneKeyAdapter extends KeyAdapter {
-	final PhonePopup this$0;
+	final PhonePopup owner;
 
-	PhoneKeyAdapter(PhonePopup this$0) {
-		this.this$0 = this$0;
+	PhoneKeyAdapter(PhonePopup owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void keyPressed(KeyEvent e) {
-		if (!this$0.isPopupVisible()) {
+		if (!owner.isPopupVisible()) {
 			return;
 		}
 		if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
-			this$0.restoreOriginalPhone(null);
-			this$0.hidePopup();
+			owner.restoreOriginalPhone(null);
+			owner.hidePopup();
 			e.consume();
 		} else if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-			this$0.hidePopup();
+			owner.hidePopup();
 			e.consume();
 		}
 	}

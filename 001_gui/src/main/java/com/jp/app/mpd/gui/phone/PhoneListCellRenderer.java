@@ -15,7 +15,7 @@ class PhoneListCellRenderer extends DefaultListCellRenderer {
 	// When set, only the numbers are shown.
 	final boolean fCompact;
 
-	PhoneListCellRenderer(PhonePopup this$0, boolean compact) {
+	PhoneListCellRenderer(PhonePopup owner, boolean compact) {
 		super();
 		fCompact = compact;
 	}

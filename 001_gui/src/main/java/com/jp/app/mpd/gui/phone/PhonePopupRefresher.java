@@ -1,13 +1,13 @@
 package com.jp.app.mpd.gui.phone;
 
 class PhonePopupRefresher implements Runnable {
-	final PhonePopup this$0;
+	final PhonePopup owner;
 
-	PhonePopupRefresher(PhonePopup this$0) {
-		this.this$0 = this$0;
+	PhonePopupRefresher(PhonePopup owner) {
+		this.owner = owner;
 	}
 
 	public void run() {
-		this$0.refresh();
+		owner.refresh();
 	}
 }

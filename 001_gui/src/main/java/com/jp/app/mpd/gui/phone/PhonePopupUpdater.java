@@ -1,15 +1,15 @@
 package com.jp.app.mpd.gui.phone;
 
 class PhonePopupUpdater implements Runnable {
-	final PhonePopup this$0;
-	final boolean val$value;
+	final PhonePopup owner;
+	final boolean adjust;
 
-	PhonePopupUpdater(PhonePopup this$0, boolean flag) {
-		this.this$0 = this$0;
-		val$value = flag;
+	PhonePopupUpdater(PhonePopup owner, boolean adjust) {
+		this.owner = owner;
+		this.adjust = adjust;
 	}
 
 	public void run() {
-		this$0.adjustFontSize(val$value);
+		owner.adjustFontSize(adjust);
 	}
 }

@@ -8,15 +8,15 @@ import javax.swing.table.AbstractTableModel;
  * Table model for the table inside the phone editor dialog
  */
 class PhoneTableModel extends AbstractTableModel {
-	final PhoneEditDialog this$0;
+	final PhoneEditDialog owner;
 
-	PhoneTableModel(PhoneEditDialog this$0) {
+	PhoneTableModel(PhoneEditDialog owner) {
 		super();
-		this.this$0 = this$0;
+		this.owner = owner;
 	}
 
 	public int getRowCount() {
-		return this$0.pages==null? 0 : this$0.pages.get(0).size();
+		return owner.pages==null? 0 : owner.pages.get(0).size();
 	}
 
 	public int getColumnCount() {
@@ -27,15 +27,15 @@ class PhoneTableModel extends AbstractTableModel {
 		Object val = null;
 		switch(column) {
 			case 0:
-				val = row < this$0.pages.get(0).size()?
-						 (String)(this$0.pages.get(0)).get(row) : null;
+				val = row < owner.pages.get(0).size()?
+						 (String)(owner.pages.get(0)).get(row) : null;
 				break;
 			case 1:
-				val = row < this$0.pages.get(this$0.currentPage).size()?
-						 (String)this$0.pages.get(this$0.currentPage).get(row) : null;
+				val = row < owner.pages.get(owner.currentPage).size()?
+						 (String)owner.pages.get(owner.currentPage).get(row) : null;
 				break;
 			case 2:
-				for(Iterator iter = this$0.phones.iterator(); iter.hasNext(); ) {
+				for(Iterator iter = owner.phones.iterator(); iter.hasNext(); ) {
 					PhoneRecord p = (PhoneRecord)iter.next();
 					if(p.row == row) {
 						val = p.type;
@@ -57,7 +57,7 @@ class PhoneTableModel extends AbstractTableModel {
 		if(column == 2) {
 			//find if it is in the list
 			PhoneRecord p = null;
-			for(PhoneRecord p2 : this$0.phones)
+			for(PhoneRecord p2 : owner.phones)
 				if(p2.row == row) {
 					p = p2;
 					break;
@@ -65,26 +65,26 @@ class PhoneTableModel extends AbstractTableModel {
 			if(o != null) {
 				if(p == null) {
 					p = new PhoneRecord(row, type);
-					this$0.phones.add(p);
+					owner.phones.add(p);
 				} else {
 					p.type = type;
 				}
 			} else if(p != null) {
-				this$0.phones.remove(p);
+				owner.phones.remove(p);
 			}
-			this$0.tableModel.fireTableRowsUpdated(row, row);
+			owner.tableModel.fireTableRowsUpdated(row, row);
 			if(type != FieldType.PHONE) {
-				for(PhoneRecord p2 : this$0.phones)
+				for(PhoneRecord p2 : owner.phones)
 					if(p2.type == type) {
 						if(p == p2)
 							continue;
 						else {
-							int selRow = this$0.table.getSelectedRow();
-							int selCol = this$0.table.getSelectedColumn();
-							this$0.phones.remove(p2);
-							this$0.tableModel.fireTableDataChanged();
-							this$0.table.setRowSelectionInterval(selRow, selRow);
-							this$0.table.setColumnSelectionInterval(selCol, selCol);
+							int selRow = owner.table.getSelectedRow();
+							int selCol = owner.table.getSelectedColumn();
+							owner.phones.remove(p2);
+							owner.tableModel.fireTableDataChanged();
+							owner.table.setRowSelectionInterval(selRow, selRow);
+							owner.table.setColumnSelectionInterval(selCol, selCol);
 							return;
 						}
 					}

@@ -8,7 +8,7 @@ import javax.swing.JComboBox;
  * clears the type.
  */
 class TypeCellEditor extends DefaultCellEditor {
-	TypeCellEditor(PhoneEditDialog this$0, JComboBox comboBox) {
+	TypeCellEditor(PhoneEditDialog owner, JComboBox comboBox) {
 		super(comboBox);
 		setClickCountToStart(1);
 	}
