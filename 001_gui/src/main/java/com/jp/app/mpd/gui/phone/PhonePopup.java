@@ -202,9 +202,9 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 		fRetainFocus = false;
 	}
 
-	protected void onTextChanged(boolean arguments) {
+	protected void onTextChanged(boolean adjust) {
 		if (fAutoAdjustFontSize) {
-			SwingUtilities.invokeLater(new PhonePopupUpdater(this, arguments));
+			SwingUtilities.invokeLater(new PhonePopupUpdater(this, adjust));
 		}
 		if (!fAvoidPopupVisibility) {
 			fShowPopupTimer.restart();
@@ -230,8 +230,8 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 	protected void adjustFontSize(boolean adjust) {
 		int iCurrFontSize = edtPhone.getFont().getSize();
 
-		Insets arguments = edtPhone.getInsets();
-		int iInnerWidth = (edtPhone.getWidth() - (arguments.left + arguments.right));
+		Insets insets = edtPhone.getInsets();
+		int iInnerWidth = (edtPhone.getWidth() - (insets.left + insets.right));
 
 		String strPhone = edtPhone.getText();
 		if (strPhone == null) {
@@ -514,8 +514,7 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 				}
 				applyPhone(buffer.toString());
 			} else {
-				String entryStr = entry.toString();
-				applyPhone(entryStr);
+				applyPhone(entry.toString());
 			}
 		} finally {
 			fAvoidPopupVisibility = false;
@@ -659,11 +658,11 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 		Insets in = popupMenu.getInsets();
 		scrPhone.setPreferredSize(new Dimension(getWidth() - in.left - in.right, 250));
 		Dimension size = popupMenu.getPreferredSize();
-		GraphicsConfiguration programaticConfiguration = getGraphicsConfiguration();
-		Dimension screenSize = programaticConfiguration == null ? Toolkit.getDefaultToolkit().getScreenSize() : programaticConfiguration
+		GraphicsConfiguration graphicsConfiguration = getGraphicsConfiguration();
+		Dimension screenSize = graphicsConfiguration == null ? Toolkit.getDefaultToolkit().getScreenSize() : graphicsConfiguration
 		    .getBounds().getSize();
-		Insets screenInsets = programaticConfiguration == null ? new Insets(0, 0, 0, 0) : Toolkit.getDefaultToolkit().getScreenInsets(
-			programaticConfiguration);
+		Insets screenInsets = graphicsConfiguration == null ? new Insets(0, 0, 0, 0) : Toolkit.getDefaultToolkit().getScreenInsets(
+			graphicsConfiguration);
 		Point where = new Point(0, fField.getHeight());
 		SwingUtilities.convertPointToScreen(where, fField);
 		if (where.y + size.height > screenSize.height - (screenInsets.top + screenInsets.bottom)) {
@@ -730,8 +729,8 @@ public class PhonePopup extends PopupField implements DocumentListener, ActionLi
 	}
 
 	public boolean isValidPhone() {
-		String arguments = getText();
-		return arguments != null ? PHONE_PATTERN.matcher(arguments).matches() : false;
+		String text = getText();
+		return text != null ? PHONE_PATTERN.matcher(text).matches() : false;
 	}
 
 	@Override
