@@ -7,6 +7,7 @@ import dev.gui.OkCancelHelpDialog;
 import dev.gui.table.TableSelectionManager;
 
 import java.awt.Component;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -98,7 +99,7 @@ public class PhoneEditDialog extends OkCancelHelpDialog {
 
         // Set the page label text.
         pageLabel.setText(texts[6]);
-        pageLabel.setFontStyle(1);
+        pageLabel.setFontStyle(Font.BOLD);
 
         // Show the initial page info.
         pageInfoLabel.setText(texts[3]);
@@ -211,16 +212,16 @@ public class PhoneEditDialog extends OkCancelHelpDialog {
             this.pageInfoLabel.setText(this.currentPage + "" + (this.pages.size() - 1));
 
             // Save table selection settings so that we can restore it after model change.
-            int s1 = table.getSelectedRow();
-            int s2 = table.getSelectedColumn();
+            int selectedRow = table.getSelectedRow();
+            int selectedColumn = table.getSelectedColumn();
 
             // Notify the table that the data changed.
             tableModel.fireTableDataChanged();
 
             // Restore row selection if any.
-            if (s1 != -1) table.setRowSelectionInterval(s1, s1);
+            if (selectedRow != -1) table.setRowSelectionInterval(selectedRow, selectedRow);
             // Restore column selection if any.
-            if (s2 != -1) table.setColumnSelectionInterval(s2, s2);
+            if (selectedColumn != -1) table.setColumnSelectionInterval(selectedColumn, selectedColumn);
             // Maintain the enabled state of the nav buttons.
             this.previousButton.setEnabled(this.currentPage > 1);
             this.nextButton.setEnabled(this.currentPage < this.pages.size() - 1);
@@ -258,26 +259,26 @@ public class PhoneEditDialog extends OkCancelHelpDialog {
         boolean ok = false;
 
         // Create the modal dialog
-        PhoneEditDialog pnled = new PhoneEditDialog(JOptionPane.getFrameForComponent(component));
+        PhoneEditDialog dialog = new PhoneEditDialog(JOptionPane.getFrameForComponent(component));
         try {
             // Pass pages and phones to dialog.
-            pnled.setData(pages, phones);
+            dialog.setData(pages, phones);
             // Size the dialog.
-            pnled.pack();
+            dialog.pack();
             // Position the dialog.
-            pnled.positionDialog();
+            dialog.positionDialog();
             // Show the modal dialog.
-            pnled.setVisible(true);
+            dialog.setVisible(true);
             // User selected OK?
-            if (pnled.getResult() == 1) {
+            if (dialog.getResult() == OK) {
                 // Export the data.
-                pnled.exportPhones(phones);
+                dialog.exportPhones(phones);
                 // Tell caller that data was exported.
                 ok = true;
             }
         } finally {
             // Release the native resources.
-            pnled.dispose();
+            dialog.dispose();
         }
         return ok;
     }
