@@ -28,11 +28,11 @@ class PhoneTableModel extends AbstractTableModel {
 		switch(column) {
 			case 0:
 				val = row < owner.pages.get(0).size()?
-						 (String)(owner.pages.get(0)).get(row) : null;
+						 owner.pages.get(0).get(row) : null;
 				break;
 			case 1:
 				val = row < owner.pages.get(owner.currentPage).size()?
-						 (String)owner.pages.get(owner.currentPage).get(row) : null;
+						 owner.pages.get(owner.currentPage).get(row) : null;
 				break;
 			case 2:
 				for(Iterator iter = owner.phones.iterator(); iter.hasNext(); ) {
