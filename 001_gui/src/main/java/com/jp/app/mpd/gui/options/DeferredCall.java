@@ -2,17 +2,17 @@ package com.jp.app.mpd.gui.options;
 
 class DeferredCall implements Runnable
 {
-	DeferredCall(PendingCall module)
+	DeferredCall(PendingCall call)
 	{
 		super();
-		this.module = module;
+		this.call = call;
 	}
 
-	final PendingCall module;
+	final PendingCall call;
 	
 	public void run()
 	{
-		module.receiver.handle(module.argument);
+		call.receiver.handle(call.argument);
 	}
 
 }
