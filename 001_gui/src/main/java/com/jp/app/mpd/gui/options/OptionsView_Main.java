@@ -310,9 +310,9 @@ public class OptionsView_Main extends MPDView implements ActionListener
 	protected void updateVisibility(MPDApplication app)
 	{
 		pnlAccount.refreshLabels();
-		boolean fHasAccount = app.hasAccount();
-		pnlSystemOptions.setVisible(fHasAccount);
-		pnlFavorites.setVisible(fHasAccount);
+		boolean hasAccount = app.hasAccount();
+		pnlSystemOptions.setVisible(hasAccount);
+		pnlFavorites.setVisible(hasAccount);
 	}
 
 	public void actionPerformed(ActionEvent e)
