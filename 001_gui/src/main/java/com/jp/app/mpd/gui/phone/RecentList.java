@@ -14,7 +14,7 @@ public class RecentList extends BaseList<PhoneEntry> {
 	}
 
 	public PhoneEntry getLast() {
-		List<PhoneEntry> vector = getItems();
-		return !vector.isEmpty()? vector.get(vector.size()-1) : null;
+		List<PhoneEntry> list = getItems();
+		return !list.isEmpty()? list.get(list.size()-1) : null;
 	}
 }
