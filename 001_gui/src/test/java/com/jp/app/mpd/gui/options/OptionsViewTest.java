@@ -48,7 +48,7 @@ public class OptionsViewTest {
 		assertEquals(!sound, app.isSoundEnabled());
 		boolean shown = onEdt(new Callable<Boolean>() {
 			public Boolean call() {
-				OptionsView_SystemOptions again = new OptionsView(("options")).pnlSystemOptions;
+				OptionsView_SystemOptions again = new OptionsView("options").pnlSystemOptions;
 				again.refreshView();
 				return again.chkSound.isSelected();
 			}
